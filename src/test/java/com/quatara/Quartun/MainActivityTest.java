@@ -1,0 +1,60 @@
+package com.quatara.Quartun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.support.v4.widget.DrawerLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** J1: the launcher hands its extras on to MainActivity, which shows the drawer. */
+    @Test
+    public void launchReachesMainActivity() {
+        Intent launch = new Intent().putExtra("frag", "memory");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("memory", next.getStringExtra("frag"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(main, MainActivity.getInstance());
+        assertNotNull(main.findViewById(R.id.nav_view));
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START);
+    }
+
+    /** J3: feedback, share and shortcut produce their intents. */
+    @Test
+    public void menuActionsProduceTheirIntents() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.InitiateSendEmail("Quartun-Battery Cards feedback");
+        Intent email = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("Quartun-Battery Cards feedback", email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        main.ShareApp();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+
+        main.ShortcutIcon("Memory Cards", "memory", R.drawable.ic_ram_green_24dp);
+        List<ShortcutInfo> pinned = main.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Memory Cards", pinned.get(0).getShortLabel());
+        Intent opens = pinned.get(0).getIntent();
+        assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("memory", opens.getStringExtra("frag"));
+    }
+}
