@@ -755,13 +755,13 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
             int capacity = 100;
             if (cycleCount > 150 && cycleCount < 200) {
                 capacity = 90;
-            } else if (cycleCount > 200 && cycleCount < 300) {
+            } else if (cycleCount >= 200 && cycleCount < 300) {
                 capacity = 80;
-            } else if (cycleCount > 300 && cycleCount < 350) {
+            } else if (cycleCount >= 300 && cycleCount < 350) {
                 capacity = 75;
-            } else if (cycleCount > 350 && cycleCount < 400) {
+            } else if (cycleCount >= 350 && cycleCount < 400) {
                 capacity = 70;
-            } else if (cycleCount > 400 && cycleCount < 500) {
+            } else if (cycleCount >= 400 && cycleCount < 500) {
                 capacity = 65;
             }
             textview_fullchargecapacity.setText(Utility.FormatBatteryCycleCapacityText(capacity));
@@ -1283,7 +1283,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
         if (diff == -1 || (diff/60) > 7)
         {
 
-            // Starts only at exactly 100% while unplugged. Otherwise nothing on the card changes.
+            // Starts only at exactly 100% while unplugged. Otherwise the card asks for that (else
+            // branch below).
             if (batinfo.GetBattPercentage() == 100 && !batinfo.ISCharging()) {
                 StopBattCaliberationMetering();
                 // Turning the toggle on runs level 1. Turning it off puts the level-1 bar and
@@ -1419,7 +1420,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
             }
             else
             {
-                // Shown when the previous request is too recent for the time check above.
+                // Shown when the battery is below 100% or plugged in. A request too recent for
+                // the time check above changes nothing.
                 textView_batteryCalibrationProgress.setText(Utility.FormatBatteryCaliberationText(EnumClass.BatteryCaliberation_prerequisiteNotMet));
             }
         }
