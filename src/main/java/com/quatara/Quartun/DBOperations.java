@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.format.DateFormat;
 
 import com.quatara.Quartun.Contracts.ChargerData;
-import com.quatara.Quartun.GraphView.series.DataPoint;
+import com.jjoe64.graphview.series.DataPoint;
 import com.quatara.Quartun.GraphView.series.LineGraphSeries;
 
 import java.util.ArrayList;

@@ -21,8 +21,8 @@ import android.os.StatFs;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import com.quatara.Quartun.MemoryUsage.RunningProcessExtractor.AndroidProcesses;
-import com.quatara.Quartun.MemoryUsage.RunningProcessExtractor.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.quatara.Quartun.R;
 
 import java.io.File;
