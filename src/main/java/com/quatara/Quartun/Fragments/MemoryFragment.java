@@ -41,10 +41,10 @@ import com.quatara.Quartun.Gaugecircle;
 import com.quatara.Quartun.HardwareStats;
 import com.quatara.Quartun.MainActivity;
 import com.quatara.Quartun.MemoryUsage.AppMemoryUsageService;
-import com.quatara.Quartun.MemoryUsage.DividerDecoration;
+import com.quatara.Quartun.AppUsage.DividerDecoration;
 import com.quatara.Quartun.MemoryUsage.MemoryListAdapter;
 import com.quatara.Quartun.MemoryUsage.MemoryListItem;
-import com.quatara.Quartun.MemoryUsage.RecyclerView;
+import com.quatara.Quartun.AppUsage.RecyclerView;
 import com.quatara.Quartun.NotificationBuilder;
 import com.quatara.Quartun.R;
 import com.quatara.Quartun.Utility;
@@ -328,7 +328,7 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
         appmemusage_recyclerview.setLayoutManager(mLayoutManager);
         appmemusage_recyclerview.setAdapter(mMemoryListAdapter);
         appmemusage_recyclerview.setEmptyView(mEmptyView);
-        appmemusage_recyclerview.addItemDecoration(new com.quatara.Quartun.MemoryUsage.DividerDecoration(getActivity()));
+        appmemusage_recyclerview.addItemDecoration(new com.quatara.Quartun.AppUsage.DividerDecoration(getActivity()));
     }
 
     /**
