@@ -65,7 +65,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 int devicestate = BatteryStatusUpdateHelper.GetDeviceState(context);
                 // Voltage is divided by 1000, millivolts to volts.
                 dbOperations.InsertStats(batinfo.GetBattTemperature() / 10.0, batinfo.GetBattVoltage() / 1000.0,
-                        Math.round(batinfo.GetBattPercentage()), 0, null, "AlarmReceiver", devicestate);
+                        Math.round(batinfo.GetBattPercentage()), 0.0, null, "AlarmReceiver", devicestate);
             }
             if (MainActivity.getInstance() != null)
                 MainActivity.getInstance().UpdateUI();

@@ -23,7 +23,7 @@ public class AlarmReceiverForBattStats extends BroadcastReceiver {
             DBOperations dbOperations = new DBOperations(context);
             int devicestate = BatteryStatusUpdateHelper.GetDeviceState(context);
             dbOperations.InsertStats(batinfo.GetBattTemperature() / 10.0, batinfo.GetBattVoltage() / 1000.0,
-                    Math.round(batinfo.GetBattPercentage()), 0, null, "alarmReceiverForBattStata", devicestate);
+                    Math.round(batinfo.GetBattPercentage()), 0.0, null, "alarmReceiverForBattStata", devicestate);
 
         }
     }

@@ -32,6 +32,7 @@ import android.view.animation.LinearInterpolator;
 import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 
+import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.JunkCleaner.JunkCleanerHelper;
 import com.quatara.Quartun.services.BatteryService;
 import com.quatara.Quartun.utils.ColorTemplate;
@@ -171,10 +172,14 @@ public class Utility {
 
     /**
      * Schedules a one-shot broadcast to AlarmReceiverForBattStatsMidnight for tomorrow at
-     * 00:00:10. It fires once per call of this method.
+     * 00:00:10. It fires once per call of this method. It also arms the repeating alarms of
+     * AlarmReceiver (each minute, without waking the device) and AlarmReceiverForBattStats (each
+     * hour); arming them again replaces the earlier ones.
      */
     public static void startAlarms(Context mContext) {
         AlarmManager manager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+        manager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + Global.ALARM_INTERVAL, Global.ALARM_INTERVAL, getAlarmIntent(mContext));
+        manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Global.ALARM_INTERVAL_STATS, Global.ALARM_INTERVAL_STATS, getAlarmIntentBattStats(mContext));
 
         Calendar today = Calendar.getInstance();
         Calendar thatDay = Calendar.getInstance();
