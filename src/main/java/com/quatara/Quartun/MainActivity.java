@@ -95,6 +95,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
     }
 
+    // Passed on to the battery screen by the battery-screen developer; empty until then.
+    public void UpdateUI() {
+    }
+
+    public void UpdateUIwithChargerType(boolean isCharging, batterystatsinfo info) {
+    }
+
+    public void AddChargingAnimaiton() {
+    }
+
+    public void RemoveChargingAnimaiton() {
+    }
+
     /** Adds a home-screen shortcut that opens the screen fragName. */
     public void ShortcutIcon(String label, String fragName, int iconRes) {
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
