@@ -15,12 +15,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Fragments.BatteryFragment;
 
 /**
  * Hosts the screens in its drawer. The "frag" extra (Global.INTENT_FRAGNAME) picks the screen
  * that shows first.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        BatteryFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
 
@@ -36,6 +38,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        Utility.StartBatteryService(this);
+        Utility.startAlarms(this);
         if (savedInstanceState == null) {
             ShowFragment(getIntent().getStringExtra(Global.INTENT_FRAGNAME));
         }
@@ -52,6 +56,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the screen named by fragName (Global.*_FRAG_NAME). */
     private void ShowFragment(String fragName) {
         Fragment fragment = null;
+        switch (fragName == null ? Global.BATTERY_FRAG_NAME : fragName) {
+            case Global.BATTERY_FRAG_NAME:
+            default:
+                fragment = new BatteryFragment();
+                break;
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -60,6 +70,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_battery:
+                ShowFragment(Global.BATTERY_FRAG_NAME);
+                return true;
             default:
                 return false;
         }
@@ -81,6 +94,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+    }
+
+    /** Passes permission results on to the shown screens (they ask through this activity). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /** The battery screen when it is shown with its view, else null. */
+    private BatteryFragment GetBatteryFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof BatteryFragment && fragment.isAdded() && fragment.getView() != null) {
+            return (BatteryFragment) fragment;
+        }
+        return null;
+    }
+
     public void InitiateSendEmail(String subject) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -95,17 +130,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
     }
 
-    // Passed on to the battery screen by the battery-screen developer; empty until then.
     public void UpdateUI() {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.UpdateUI();
+        }
     }
 
     public void UpdateUIwithChargerType(boolean isCharging, batterystatsinfo info) {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.UpdateUIwithChargerType(isCharging, info);
+        }
     }
 
     public void AddChargingAnimaiton() {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.AddChargingAnimaiton();
+        }
     }
 
     public void RemoveChargingAnimaiton() {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.RemoveChargingAnimaiton();
+        }
     }
 
     /** Adds a home-screen shortcut that opens the screen fragName. */
