@@ -2335,8 +2335,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
 
                 // Extremes are in degrees. Times 10 gives the tenths FormatMaxMinTemp expects, so
                 // 36.4 becomes 364 and shows 36.4℃.
-                int cTempMax = (int) (maxTemp * 10);
-                int cTempMin = (int) (minTemp * 10);
+                int cTempMax = (int) Math.round(maxTemp * 10);
+                int cTempMin = (int) Math.round(minTemp * 10);
                 // Uses the first point returned with exactly that Y value as the time of the
                 // extreme.
                 DataPoint maxYDataPoint = (DataPoint) tempStats.getValuesY(maxTemp, maxTemp).next();
@@ -2382,8 +2382,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
 
                 // Volts times 1000 gives the millivolts FormatMaxMinVolt expects: 4.2 becomes 4200
                 // and shows 4.200.
-                int cVoltMax = (int) (maxVolt * 1000);
-                int cVoltMin = (int) (minVolt * 1000);
+                int cVoltMax = (int) Math.round(maxVolt * 1000);
+                int cVoltMin = (int) Math.round(minVolt * 1000);
                 DataPoint maxYDataPoint = (DataPoint) voltStats.getValuesY(maxVolt, maxVolt).next();
                 DataPoint minYDataPoint = (DataPoint) voltStats.getValuesY(minVolt, minVolt).next();
                 double maxVoltTime = -1;
