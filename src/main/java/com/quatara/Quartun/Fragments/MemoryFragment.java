@@ -160,8 +160,8 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
         @Override
         public void run() {
 
-            // Passing true refreshes the text and notification only. The gauge animation runs only
-            // for false.
+            // Passing true refreshes the text, the notification and the gauge, which is set without
+            // the animation. The gauge animation runs only for false.
             MemoryFragment.this.UpdateGuage(true);
             mMemoryHandler.postDelayed(mMemoryPollTask, memory_pollinterval);
 
@@ -676,7 +676,7 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
         NotificationBuilder notification = new NotificationBuilder(getContext(), new batterystatsinfo(getContext(), null),null);
         notification.ShowStickyNotification();
 
-        // With refreshMemory true this thread does nothing.
+        // With refreshMemory true this thread only sets the gauge to the current usage.
         BackgroundThread = new Thread() {
             @Override
             public void run() {
@@ -703,6 +703,7 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
                         } catch (Exception e) {
                         }
                     }
+                }
                     if (refreshMemory) {
 
                         try {
@@ -716,7 +717,6 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
                             e.printStackTrace();
                         }
                     }
-                }
 
 
             }
