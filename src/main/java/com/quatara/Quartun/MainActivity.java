@@ -15,12 +15,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Fragments.MemoryFragment;
 
 /**
  * Hosts the screens in its drawer. The "frag" extra (Global.INTENT_FRAGNAME) picks the screen
  * that shows first.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        MemoryFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
 
@@ -52,6 +54,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the screen named by fragName (Global.*_FRAG_NAME). */
     private void ShowFragment(String fragName) {
         Fragment fragment = null;
+        if (Global.MEMORY_FRAG_NAME.equals(fragName)) fragment = new MemoryFragment();
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -60,9 +63,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_memory:
+                ShowFragment(Global.MEMORY_FRAG_NAME);
+                break;
             default:
                 return false;
         }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 
     @Override
