@@ -282,6 +282,8 @@ public class StorageStatsInfo {
         ArrayList<String> removableStoragePaths = new ArrayList<String>();
         String extStr;
         String[] filePaths = new File("/storage").list();
+        // list() gives null when /storage is missing or unreadable: then there is no removable volume.
+        if (filePaths == null) return removableStoragePaths;
         for (String file : filePaths) {
             extStr = "/storage/" + file;
             extStr = extStr.toLowerCase();
