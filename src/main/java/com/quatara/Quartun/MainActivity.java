@@ -15,12 +15,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Fragments.StorageFragment;
 
 /**
  * Hosts the screens in its drawer. The "frag" extra (Global.INTENT_FRAGNAME) picks the screen
  * that shows first.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        StorageFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
 
@@ -52,6 +54,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the screen named by fragName (Global.*_FRAG_NAME). */
     private void ShowFragment(String fragName) {
         Fragment fragment = null;
+        if (Global.STORAGE_FRAG_NAME.equals(fragName)) {
+            fragment = new StorageFragment();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -60,6 +65,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_storage:
+                ShowFragment(Global.STORAGE_FRAG_NAME);
+                return true;
             default:
                 return false;
         }
@@ -78,6 +86,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+    }
+
+    /** Passes permission results on to the shown screens (they ask through this activity). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
