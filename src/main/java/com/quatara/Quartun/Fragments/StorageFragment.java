@@ -643,6 +643,9 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         // With no path the begin button reads "Err..", which its click handler ignores.
         if(benchmarkPath==null) {
             textview_begintest.setText("Err..");
+        } else if(textview_begintest.getText().equals("Err..")) {
+            // A storage with a path after one without: the button starts runs again
+            textview_begintest.setText("Begin");
         }
     }
 
@@ -693,6 +696,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         StartStorageMetering();
         cachecleaner_totalcache.setClickable(true);
         cachecleaner_resetcache.setClickable(true);
+        // The run is over: the button starts the next one
+        textview_begintest.setText("Begin");
     }
 
     /**
