@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Fragments.StorageFragment;
 import com.quatara.Quartun.Fragments.MemoryFragment;
 
 /**
@@ -22,6 +23,7 @@ import com.quatara.Quartun.Fragments.MemoryFragment;
  * that shows first.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        StorageFragment.OnFragmentInteractionListener,
         MemoryFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
@@ -54,7 +56,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the screen named by fragName (Global.*_FRAG_NAME). */
     private void ShowFragment(String fragName) {
         Fragment fragment = null;
-        if (Global.MEMORY_FRAG_NAME.equals(fragName)) fragment = new MemoryFragment();
+        if (Global.STORAGE_FRAG_NAME.equals(fragName)) {
+            fragment = new StorageFragment();
+        }
+        if (Global.MEMORY_FRAG_NAME.equals(fragName)) {
+            fragment = new MemoryFragment();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -63,18 +70,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_storage:
+                ShowFragment(Global.STORAGE_FRAG_NAME);
+                return true;
             case R.id.nav_memory:
                 ShowFragment(Global.MEMORY_FRAG_NAME);
-                break;
+                return true;
             default:
                 return false;
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
-        return true;
-    }
-
-    @Override
-    public void onFragmentInteraction(Uri uri) {
     }
 
     @Override
@@ -90,6 +94,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
+    }
+
+    /** Passes permission results on to the shown screens (they ask through this activity). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
