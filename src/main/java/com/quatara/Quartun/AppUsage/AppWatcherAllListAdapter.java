@@ -63,8 +63,8 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     List<String> packagesArray = null;
     /**
-     * Shared by every row and every dialog. It holds the last position any slider reported and is
-     * not reset when a new dialog opens.
+     * Shared by every row and every dialog. It holds the last position the open dialog's slider
+     * reported, and is reset to the slider's starting position 0 when a dialog opens.
      */
     int sliderPosition = 0;
 
@@ -173,9 +173,10 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                         item.setChecked(true);
                         final Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.popup_timer_appwatcher);
-                        // Outside touches are ignored so the dialog only closes through OK or
-                        // Cancel.
+                        // Outside touches and the Back key are ignored so the dialog only closes
+                        // through OK or Cancel.
                         dialog.setCanceledOnTouchOutside(false);
+                        dialog.setCancelable(false);
 
                         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                         Window window = dialog.getWindow();
@@ -194,6 +195,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                         dialog_icon.setImageDrawable(item.getApplicationIcon());
 
                         DiscreteSlider discreteSlider = dialog.findViewById(R.id.discrete_slider);
+                        sliderPosition = 0;
                         discreteSlider.setOnDiscreteSliderChangeListener(new DiscreteSlider.OnDiscreteSliderChangeListener() {
                             @Override
                             public void onPositionChanged(int position) {
@@ -210,6 +212,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // Stores the slider position and usage time divided by 1000 with
                                 // the fraction dropped. For example, 95500 becomes 95.
                                 dbContext.InsertPackage(item.getPackageName(), sliderPosition, (int) (item.getUsageTime() / 1000));
+                                packagesArray.add(item.getPackageName());
                                 if (mOnActionListener != null) {
                                     mOnActionListener.onPackageAddedfromPopUp((Context) mContext);
                                 }
@@ -255,6 +258,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                                         // listener.
                                         DBOperationsAppCards dbop = new DBOperationsAppCards(mContext);
                                         dbop.RemovePackage(item.getPackageName());
+                                        packagesArray.remove(item.getPackageName());
                                         mOnActionListener.onPackageRemovedfromPopUp(mContext);
                                     }
                                 })

@@ -193,7 +193,7 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
         appwatcher_recyclerview = (RecyclerView) FragView.findViewById(R.id.appwatcher_recyclerview);
         appwatcher_recyclerview.setLayoutManager(mLayoutManager);
         appwatcher_recyclerview.setAdapter(mAppWatcherListAdapter);
-        appwatcher_recyclerview.setEmptyView(mEmptyView);
+        appwatcher_recyclerview.setEmptyView(textview_noapptext);
         InitializeBarChart(barchart_appwatcher);
         SetWatcherData();
         // mAppUsageListAdapter is created in onCreate, which runs before onCreateView, so it
