@@ -15,12 +15,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Fragments.AppFragment;
 
 /**
  * Hosts the screens in its drawer. The "frag" extra (Global.INTENT_FRAGNAME) picks the screen
  * that shows first.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        AppFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
 
@@ -52,6 +54,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the screen named by fragName (Global.*_FRAG_NAME). */
     private void ShowFragment(String fragName) {
         Fragment fragment = null;
+        if (Global.APP_FRAG_NAME.equals(fragName)) {
+            fragment = new AppFragment();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -60,6 +65,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_app:
+                ShowFragment(Global.APP_FRAG_NAME);
+                return true;
             default:
                 return false;
         }
@@ -79,6 +87,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 
     public void InitiateSendEmail(String subject) {

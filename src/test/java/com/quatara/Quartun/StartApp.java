@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +36,10 @@ public class StartApp {
         String frag = System.getProperty("frag", "");
         Intent launch = new Intent();
         if (!frag.isEmpty()) launch.putExtra("frag", frag);
+        // Robolectric connects a bound service only when it is given one: the app screen's usage service.
+        Intent usage = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.AppUsage.AppUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(usage, usage.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.AppUsage.AppUsageService.class).onBind(usage));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
