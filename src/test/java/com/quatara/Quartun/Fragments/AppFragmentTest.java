@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quatara.Quartun.AppUsage.AppUsageService;
@@ -181,11 +182,16 @@ public class AppFragmentTest {
     public void watchedAppOverItsLimitIsAlertedOnce() {
         install("com.maps", "Maps");
         install("com.mail", "Mail");
+        install("com.chat", "Chat");
         use("com.maps", 40 * MIN);
-        use("com.mail", 10 * MIN);
+        use("com.mail", 40 * MIN);
+        use("com.chat", 10 * MIN);
         DBOperationsAppCards db = new DBOperationsAppCards(app);
         db.InsertPackage("com.maps", 0, 0);
         db.InsertPackage("com.mail", 0, 0);
+        db.InsertPackage("com.chat", 0, 0);
+        // Mail was already shown over its limit on the screen.
+        db.UpdateUserNoticed(Collections.singletonList("com.mail"));
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // BatteryService starts the check by intent.
@@ -193,14 +199,34 @@ public class AppFragmentTest {
         Robolectric.buildIntentService(AppUsageIntentService.class, check).create().handleIntent();
         Notification alert = shadowOf(notificationManager).getNotification(Global.AppWatcherNotificationId);
         assertEquals(1, shadowOf(notificationManager).size());
-        Intent opens = shadowOf(alert.contentIntent).getSavedIntent();
-        assertEquals("app", opens.getStringExtra("frag"));
-        assertEquals(Collections.singletonList("com.maps"), db.GetNotifiedApps());
+        assertEquals("app", shadowOf(alert.contentIntent).getSavedIntent().getStringExtra("frag"));
+        // Maps alone: one icon.
+        View content = alert.contentView.apply(app, null);
+        assertEquals("Usage limit reached", text(content, R.id.notification_appwatcher_warningtext));
+        assertTrue(((ImageView) content.findViewById(R.id.notification_appwatcher_appicon1)).getDrawable() != null);
+        assertEquals(null, ((ImageView) content.findViewById(R.id.notification_appwatcher_appicon2)).getDrawable());
 
         // Dismissed, it does not come back for the same app the same day.
         notificationManager.cancelAll();
         Robolectric.buildIntentService(AppUsageIntentService.class, check).create().handleIntent();
         assertEquals(0, shadowOf(notificationManager).size());
+    }
+
+    /** The scan counts only today's use of installed apps, summed per app. */
+    @Test
+    public void usageListCountsTodaysUseOfInstalledApps() {
+        install("com.maps", "Maps");
+        install("com.mail", "Mail");
+        long now = System.currentTimeMillis();
+        use("com.maps", 10 * MIN, now, now);
+        use("com.maps", 20 * MIN, now, now);
+        // A bucket reaching into today, last used yesterday.
+        use("com.mail", 50 * MIN, now - 24 * 60 * MIN, now - 24 * 60 * MIN);
+        use("com.removed", 60 * MIN, now, now);
+        MainActivity main = start().get();
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.appusage_recyclerview);
+        assertEquals(Collections.singletonList("Maps"), names(list));
+        assertEquals("Total Usage: 30m:00s", text(list.getChildAt(0), R.id.app_size));
     }
 
     private ActivityController<MainActivity> start() {
@@ -223,11 +249,16 @@ public class AppFragmentTest {
 
     private void use(String packageName, long millis) {
         long now = System.currentTimeMillis();
+        use(packageName, millis, now, now);
+    }
+
+    /** A daily usage bucket from firstTimeStamp to now. */
+    private void use(String packageName, long millis, long firstTimeStamp, long lastTimeUsed) {
         UsageStatsManager usageStatsManager = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usageStatsManager).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
-                        .setFirstTimeStamp(now).setLastTimeStamp(now).setLastTimeUsed(now)
-                        .setTotalTimeInForeground(millis).build());
+                        .setFirstTimeStamp(firstTimeStamp).setLastTimeStamp(System.currentTimeMillis())
+                        .setLastTimeUsed(lastTimeUsed).setTotalTimeInForeground(millis).build());
     }
 
     /** Checks the row's box, picks the limit on the slider and confirms. */
