@@ -16,13 +16,15 @@ import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.Fragments.AppFragment;
+import com.quatara.Quartun.Fragments.StorageFragment;
 
 /**
  * Hosts the screens in its drawer. The "frag" extra (Global.INTENT_FRAGNAME) picks the screen
  * that shows first.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
-        AppFragment.OnFragmentInteractionListener {
+        AppFragment.OnFragmentInteractionListener,
+        StorageFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
 
@@ -57,6 +59,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (Global.APP_FRAG_NAME.equals(fragName)) {
             fragment = new AppFragment();
         }
+        if (Global.STORAGE_FRAG_NAME.equals(fragName)) {
+            fragment = new StorageFragment();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -67,6 +72,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_app:
                 ShowFragment(Global.APP_FRAG_NAME);
+                return true;
+            case R.id.nav_storage:
+                ShowFragment(Global.STORAGE_FRAG_NAME);
                 return true;
             default:
                 return false;
@@ -91,6 +99,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onFragmentInteraction(Uri uri) {
+    }
+
+    /** Passes permission results on to the shown screens (they ask through this activity). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public void InitiateSendEmail(String subject) {
