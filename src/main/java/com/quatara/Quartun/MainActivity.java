@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Fragments.AppFragment;
 import com.quatara.Quartun.Fragments.StorageFragment;
 
 /**
@@ -22,6 +23,7 @@ import com.quatara.Quartun.Fragments.StorageFragment;
  * that shows first.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        AppFragment.OnFragmentInteractionListener,
         StorageFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
@@ -54,6 +56,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the screen named by fragName (Global.*_FRAG_NAME). */
     private void ShowFragment(String fragName) {
         Fragment fragment = null;
+        if (Global.APP_FRAG_NAME.equals(fragName)) {
+            fragment = new AppFragment();
+        }
         if (Global.STORAGE_FRAG_NAME.equals(fragName)) {
             fragment = new StorageFragment();
         }
@@ -65,6 +70,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_app:
+                ShowFragment(Global.APP_FRAG_NAME);
+                return true;
             case R.id.nav_storage:
                 ShowFragment(Global.STORAGE_FRAG_NAME);
                 return true;

@@ -43,6 +43,10 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(junk, junk.getComponent(),
                 Robolectric.setupService(com.quatara.Quartun.JunkCleaner.JunkCleanerService.class).onBind(junk));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15625000, 4882812, 4882812);
+        // The app screen: the usage service it binds.
+        Intent usage = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.AppUsage.AppUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(usage, usage.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.AppUsage.AppUsageService.class).onBind(usage));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
