@@ -39,14 +39,21 @@ public class StartApp {
         String frag = System.getProperty("frag", "");
         Intent launch = new Intent();
         if (!frag.isEmpty()) launch.putExtra("frag", frag);
-        // The phone's battery: the memory screen's sticky notification reads it.
+        // The memory screen: the phone's battery (its sticky notification reads it) and the memory service it binds.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Intent memory = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.MemoryUsage.AppMemoryUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(memory, memory.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.MemoryUsage.AppMemoryUsageService.class).onBind(memory));
         // The storage screen: the junk cleaner's bound service, and 64 GB of storage with 20 GB free.
         Intent junk = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.JunkCleaner.JunkCleanerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(junk, junk.getComponent(),
                 Robolectric.setupService(com.quatara.Quartun.JunkCleaner.JunkCleanerService.class).onBind(junk));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15625000, 4882812, 4882812);
+        // The app screen: the usage service it binds.
+        Intent usage = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.AppUsage.AppUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(usage, usage.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.AppUsage.AppUsageService.class).onBind(usage));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();

@@ -25,6 +25,7 @@ import com.jaredrummler.android.processes.AndroidProcesses;
 import com.quatara.Quartun.Gaugecircle;
 import com.quatara.Quartun.HardwareStats;
 import com.quatara.Quartun.MainActivity;
+import com.quatara.Quartun.MemoryUsage.AppMemoryUsageService;
 import com.quatara.Quartun.R;
 import com.quatara.Quartun.charts.PieChart;
 import com.quatara.Quartun.data.PieData;
@@ -109,6 +110,9 @@ public class MemoryFragmentTest {
 
     /** Starts the screen, lets the gauge animation end and the first scan of the bound service finish. */
     private void start() throws Exception {
+        Intent bind = new Intent(app, AppMemoryUsageService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.setupService(AppMemoryUsageService.class).onBind(bind));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("frag", "memory"))
                 .setup().visible().get();
         fragment = (MemoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
