@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.Fragments.AppFragment;
 import com.quatara.Quartun.Fragments.StorageFragment;
+import com.quatara.Quartun.Fragments.MemoryFragment;
 
 /**
  * Hosts the screens in its drawer. The "frag" extra (Global.INTENT_FRAGNAME) picks the screen
@@ -24,7 +25,8 @@ import com.quatara.Quartun.Fragments.StorageFragment;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         AppFragment.OnFragmentInteractionListener,
-        StorageFragment.OnFragmentInteractionListener {
+        StorageFragment.OnFragmentInteractionListener,
+        MemoryFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
 
@@ -62,6 +64,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (Global.STORAGE_FRAG_NAME.equals(fragName)) {
             fragment = new StorageFragment();
         }
+        if (Global.MEMORY_FRAG_NAME.equals(fragName)) {
+            fragment = new MemoryFragment();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -75,6 +80,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return true;
             case R.id.nav_storage:
                 ShowFragment(Global.STORAGE_FRAG_NAME);
+                return true;
+            case R.id.nav_memory:
+                ShowFragment(Global.MEMORY_FRAG_NAME);
                 return true;
             default:
                 return false;

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.BatteryManager;
 import android.support.v4.widget.DrawerLayout;
+
+import com.quatara.Quartun.MemoryUsage.AppMemoryUsageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -22,6 +26,12 @@ public class MainActivityTest {
     /** J1: the launcher hands its extras on to MainActivity, which shows the drawer. */
     @Test
     public void launchReachesMainActivity() {
+        // The memory screen: the phone's battery (its sticky notification reads it) and the memory service it binds.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Intent memory = new Intent(RuntimeEnvironment.getApplication(), AppMemoryUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(memory, memory.getComponent(),
+                Robolectric.setupService(AppMemoryUsageService.class).onBind(memory));
         Intent launch = new Intent().putExtra("frag", "memory");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

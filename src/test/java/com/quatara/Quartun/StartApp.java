@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,12 @@ public class StartApp {
         String frag = System.getProperty("frag", "");
         Intent launch = new Intent();
         if (!frag.isEmpty()) launch.putExtra("frag", frag);
+        // The memory screen: the phone's battery (its sticky notification reads it) and the memory service it binds.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Intent memory = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.MemoryUsage.AppMemoryUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(memory, memory.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.MemoryUsage.AppMemoryUsageService.class).onBind(memory));
         // The storage screen: the junk cleaner's bound service, and 64 GB of storage with 20 GB free.
         Intent junk = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.JunkCleaner.JunkCleanerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(junk, junk.getComponent(),
