@@ -15,13 +15,19 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Fragments.AppFragment;
 import com.quatara.Quartun.Fragments.BatteryFragment;
+import com.quatara.Quartun.Fragments.StorageFragment;
+import com.quatara.Quartun.Fragments.MemoryFragment;
 
 /**
  * Hosts the screens in its drawer. The "frag" extra (Global.INTENT_FRAGNAME) picks the screen
  * that shows first.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
+        AppFragment.OnFragmentInteractionListener,
+        StorageFragment.OnFragmentInteractionListener,
+        MemoryFragment.OnFragmentInteractionListener,
         BatteryFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
@@ -56,11 +62,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the screen named by fragName (Global.*_FRAG_NAME). */
     private void ShowFragment(String fragName) {
         Fragment fragment = null;
-        switch (fragName == null ? Global.BATTERY_FRAG_NAME : fragName) {
-            case Global.BATTERY_FRAG_NAME:
-            default:
-                fragment = new BatteryFragment();
-                break;
+        if (Global.APP_FRAG_NAME.equals(fragName)) {
+            fragment = new AppFragment();
+        }
+        if (Global.STORAGE_FRAG_NAME.equals(fragName)) {
+            fragment = new StorageFragment();
+        }
+        if (Global.MEMORY_FRAG_NAME.equals(fragName)) {
+            fragment = new MemoryFragment();
+        }
+        // frag=battery, no frag or any other name: the battery screen
+        if (fragment == null) {
+            fragment = new BatteryFragment();
         }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
@@ -72,6 +85,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_battery:
                 ShowFragment(Global.BATTERY_FRAG_NAME);
+                return true;
+            case R.id.nav_app:
+                ShowFragment(Global.APP_FRAG_NAME);
+                return true;
+            case R.id.nav_storage:
+                ShowFragment(Global.STORAGE_FRAG_NAME);
+                return true;
+            case R.id.nav_memory:
+                ShowFragment(Global.MEMORY_FRAG_NAME);
                 return true;
             default:
                 return false;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,9 +41,24 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String frag = System.getProperty("frag", "");
-        if (frag.isEmpty() || frag.equals("battery")) batteryPhone(RuntimeEnvironment.getApplication());
         Intent launch = new Intent();
         if (!frag.isEmpty()) launch.putExtra("frag", frag);
+        // The memory screen: the phone's battery (its sticky notification reads it) and the memory service it binds.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Intent memory = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.MemoryUsage.AppMemoryUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(memory, memory.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.MemoryUsage.AppMemoryUsageService.class).onBind(memory));
+        // The storage screen: the junk cleaner's bound service, and 64 GB of storage with 20 GB free.
+        Intent junk = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.JunkCleaner.JunkCleanerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(junk, junk.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.JunkCleaner.JunkCleanerService.class).onBind(junk));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15625000, 4882812, 4882812);
+        // The app screen: the usage service it binds.
+        Intent usage = new Intent(RuntimeEnvironment.getApplication(), com.quatara.Quartun.AppUsage.AppUsageService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(usage, usage.getComponent(),
+                Robolectric.setupService(com.quatara.Quartun.AppUsage.AppUsageService.class).onBind(usage));
+        if (frag.isEmpty() || frag.equals("battery")) batteryPhone(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
