@@ -16,6 +16,7 @@ import android.view.MenuItem;
 
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.Fragments.AppFragment;
+import com.quatara.Quartun.Fragments.BatteryFragment;
 import com.quatara.Quartun.Fragments.StorageFragment;
 import com.quatara.Quartun.Fragments.MemoryFragment;
 
@@ -26,7 +27,8 @@ import com.quatara.Quartun.Fragments.MemoryFragment;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         AppFragment.OnFragmentInteractionListener,
         StorageFragment.OnFragmentInteractionListener,
-        MemoryFragment.OnFragmentInteractionListener {
+        MemoryFragment.OnFragmentInteractionListener,
+        BatteryFragment.OnFragmentInteractionListener {
 
     private static MainActivity instance;
 
@@ -42,6 +44,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        Utility.StartBatteryService(this);
+        Utility.startAlarms(this);
         if (savedInstanceState == null) {
             ShowFragment(getIntent().getStringExtra(Global.INTENT_FRAGNAME));
         }
@@ -67,6 +71,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (Global.MEMORY_FRAG_NAME.equals(fragName)) {
             fragment = new MemoryFragment();
         }
+        // frag=battery, no frag or any other name: the battery screen
+        if (fragment == null) {
+            fragment = new BatteryFragment();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
         }
@@ -75,6 +83,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_battery:
+                ShowFragment(Global.BATTERY_FRAG_NAME);
+                return true;
             case R.id.nav_app:
                 ShowFragment(Global.APP_FRAG_NAME);
                 return true;
@@ -118,6 +129,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    /** The battery screen when it is shown with its view, else null. */
+    private BatteryFragment GetBatteryFragment() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof BatteryFragment && fragment.isAdded() && fragment.getView() != null) {
+            return (BatteryFragment) fragment;
+        }
+        return null;
+    }
+
     public void InitiateSendEmail(String subject) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -132,17 +152,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         startActivity(Intent.createChooser(intent, getString(R.string.action_share)));
     }
 
-    // Passed on to the battery screen by the battery-screen developer; empty until then.
     public void UpdateUI() {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.UpdateUI();
+        }
     }
 
     public void UpdateUIwithChargerType(boolean isCharging, batterystatsinfo info) {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.UpdateUIwithChargerType(isCharging, info);
+        }
     }
 
     public void AddChargingAnimaiton() {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.AddChargingAnimaiton();
+        }
     }
 
     public void RemoveChargingAnimaiton() {
+        BatteryFragment fragment = GetBatteryFragment();
+        if (fragment != null) {
+            fragment.RemoveChargingAnimaiton();
+        }
     }
 
     /** Adds a home-screen shortcut that opens the screen fragName. */

@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 
 import com.quatara.Quartun.MemoryUsage.AppMemoryUsageService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** The phone's battery, read by the battery screen that MainActivity shows by default. */
+    @Before
+    public void battery() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
 
     /** J1: the launcher hands its extras on to MainActivity, which shows the drawer. */
     @Test

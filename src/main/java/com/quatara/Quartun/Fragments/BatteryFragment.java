@@ -755,13 +755,13 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
             int capacity = 100;
             if (cycleCount > 150 && cycleCount < 200) {
                 capacity = 90;
-            } else if (cycleCount > 200 && cycleCount < 300) {
+            } else if (cycleCount >= 200 && cycleCount < 300) {
                 capacity = 80;
-            } else if (cycleCount > 300 && cycleCount < 350) {
+            } else if (cycleCount >= 300 && cycleCount < 350) {
                 capacity = 75;
-            } else if (cycleCount > 350 && cycleCount < 400) {
+            } else if (cycleCount >= 350 && cycleCount < 400) {
                 capacity = 70;
-            } else if (cycleCount > 400 && cycleCount < 500) {
+            } else if (cycleCount >= 400 && cycleCount < 500) {
                 capacity = 65;
             }
             textview_fullchargecapacity.setText(Utility.FormatBatteryCycleCapacityText(capacity));
@@ -1283,7 +1283,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
         if (diff == -1 || (diff/60) > 7)
         {
 
-            // Starts only at exactly 100% while unplugged. Otherwise nothing on the card changes.
+            // Starts only at exactly 100% while unplugged. Otherwise the card asks for that (else
+            // branch below).
             if (batinfo.GetBattPercentage() == 100 && !batinfo.ISCharging()) {
                 StopBattCaliberationMetering();
                 // Turning the toggle on runs level 1. Turning it off puts the level-1 bar and
@@ -1419,7 +1420,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
             }
             else
             {
-                // Shown when the previous request is too recent for the time check above.
+                // Shown when the battery is below 100% or plugged in. A request too recent for
+                // the time check above changes nothing.
                 textView_batteryCalibrationProgress.setText(Utility.FormatBatteryCaliberationText(EnumClass.BatteryCaliberation_prerequisiteNotMet));
             }
         }
@@ -2333,8 +2335,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
 
                 // Extremes are in degrees. Times 10 gives the tenths FormatMaxMinTemp expects, so
                 // 36.4 becomes 364 and shows 36.4℃.
-                int cTempMax = (int) (maxTemp * 10);
-                int cTempMin = (int) (minTemp * 10);
+                int cTempMax = (int) Math.round(maxTemp * 10);
+                int cTempMin = (int) Math.round(minTemp * 10);
                 // Uses the first point returned with exactly that Y value as the time of the
                 // extreme.
                 DataPoint maxYDataPoint = (DataPoint) tempStats.getValuesY(maxTemp, maxTemp).next();
@@ -2380,8 +2382,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
 
                 // Volts times 1000 gives the millivolts FormatMaxMinVolt expects: 4.2 becomes 4200
                 // and shows 4.200.
-                int cVoltMax = (int) (maxVolt * 1000);
-                int cVoltMin = (int) (minVolt * 1000);
+                int cVoltMax = (int) Math.round(maxVolt * 1000);
+                int cVoltMin = (int) Math.round(minVolt * 1000);
                 DataPoint maxYDataPoint = (DataPoint) voltStats.getValuesY(maxVolt, maxVolt).next();
                 DataPoint minYDataPoint = (DataPoint) voltStats.getValuesY(minVolt, minVolt).next();
                 double maxVoltTime = -1;
