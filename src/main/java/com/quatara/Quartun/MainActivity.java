@@ -75,9 +75,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (fragment == null) {
             fragment = new BatteryFragment();
         }
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
-        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitNow();
     }
 
     @Override
@@ -85,19 +83,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_battery:
                 ShowFragment(Global.BATTERY_FRAG_NAME);
-                return true;
+                break;
             case R.id.nav_app:
                 ShowFragment(Global.APP_FRAG_NAME);
-                return true;
+                break;
             case R.id.nav_storage:
                 ShowFragment(Global.STORAGE_FRAG_NAME);
-                return true;
+                break;
             case R.id.nav_memory:
                 ShowFragment(Global.MEMORY_FRAG_NAME);
-                return true;
+                break;
             default:
                 return false;
         }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override
