@@ -1283,8 +1283,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
         if (diff == -1 || (diff/60) > 7)
         {
 
-            // Starts only at exactly 100% while unplugged. Otherwise the card asks for that (else
-            // branch below).
+            // Starts only at exactly 100% while unplugged. Otherwise nothing on the card changes.
             if (batinfo.GetBattPercentage() == 100 && !batinfo.ISCharging()) {
                 StopBattCaliberationMetering();
                 // Turning the toggle on runs level 1. Turning it off puts the level-1 bar and
@@ -1420,8 +1419,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
             }
             else
             {
-                // Shown when the battery is below 100% or plugged in. A request too recent for
-                // the time check above changes nothing.
+                // Shown when the previous request is too recent for the time check above.
                 textView_batteryCalibrationProgress.setText(Utility.FormatBatteryCaliberationText(EnumClass.BatteryCaliberation_prerequisiteNotMet));
             }
         }
