@@ -44,28 +44,41 @@ public class Gaugecircle extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float height = getHeight() - getPaddingTop() - getPaddingBottom();
-        float size = Math.min(width, height);
+        float size = DrawRing(this, canvas, arcRect, ringPaint, 0.1f, Color.rgb(224, 224, 224),
+                ColorTemplate.getHoloBlue(), value);
         if (size <= 0) {
             return;
         }
-        float stroke = size * 0.1f;
-        float cx = getPaddingLeft() + width / 2f;
-        float cy = getPaddingTop() + height / 2f;
+        textPaint.setTextSize(size * 0.25f);
+        float baseline = arcRect.centerY() - (textPaint.descent() + textPaint.ascent()) / 2f;
+        canvas.drawText(Integer.toString(value), arcRect.centerX(), baseline, textPaint);
+    }
+
+    /**
+     * Draws a ring in the largest square centred in the view's padded area: the track, then the
+     * arc clockwise from the top for percent (clamped to 0..100). The ring's stroke is strokeShare
+     * of the square's side, and arcRect is left holding the ring's centre line.
+     * @return the square's side, 0 or less when there is no room (nothing drawn)
+     */
+    public static float DrawRing(View view, Canvas canvas, RectF arcRect, Paint ringPaint, float strokeShare,
+                                 int trackColor, int fillColor, int percent) {
+        float width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        float height = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+        float size = Math.min(width, height);
+        if (size <= 0) {
+            return size;
+        }
+        float stroke = size * strokeShare;
+        float cx = view.getPaddingLeft() + width / 2f;
+        float cy = view.getPaddingTop() + height / 2f;
         float radius = (size - stroke) / 2f;
         arcRect.set(cx - radius, cy - radius, cx + radius, cy + radius);
 
         ringPaint.setStrokeWidth(stroke);
-        ringPaint.setColor(Color.rgb(224, 224, 224));
+        ringPaint.setColor(trackColor);
         canvas.drawArc(arcRect, 0, 360, false, ringPaint);
-
-        int filled = Math.max(0, Math.min(value, 100));
-        ringPaint.setColor(ColorTemplate.getHoloBlue());
-        canvas.drawArc(arcRect, -90, filled * 3.6f, false, ringPaint);
-
-        textPaint.setTextSize(size * 0.25f);
-        float baseline = cy - (textPaint.descent() + textPaint.ascent()) / 2f;
-        canvas.drawText(Integer.toString(value), cx, baseline, textPaint);
+        ringPaint.setColor(fillColor);
+        canvas.drawArc(arcRect, -90, Math.max(0, Math.min(percent, 100)) * 3.6f, false, ringPaint);
+        return size;
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.quatara.Quartun.Gaugecircle;
+
 /**
  * One charging stage: an outer ring filled clockwise by the progress and an inner disc, pale
  * while the stage runs and green once it is complete.
@@ -40,25 +42,12 @@ public class CircleProgress extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float height = getHeight() - getPaddingTop() - getPaddingBottom();
-        float size = Math.min(width, height);
+        float size = Gaugecircle.DrawRing(this, canvas, arcRect, ringPaint, 0.12f, Color.rgb(207, 216, 220),
+                Color.rgb(67, 160, 71), progress);
         if (size <= 0) {
             return;
         }
-        float stroke = size * 0.12f;
-        float cx = getPaddingLeft() + width / 2f;
-        float cy = getPaddingTop() + height / 2f;
-        float radius = (size - stroke) / 2f;
-        arcRect.set(cx - radius, cy - radius, cx + radius, cy + radius);
-
-        ringPaint.setStrokeWidth(stroke);
-        ringPaint.setColor(Color.rgb(207, 216, 220));
-        canvas.drawArc(arcRect, 0, 360, false, ringPaint);
-        ringPaint.setColor(Color.rgb(67, 160, 71));
-        canvas.drawArc(arcRect, -90, progress * 3.6f, false, ringPaint);
-
         discPaint.setColor(progress >= 100 ? Color.rgb(67, 160, 71) : Color.rgb(232, 245, 233));
-        canvas.drawCircle(cx, cy, radius - stroke, discPaint);
+        canvas.drawCircle(arcRect.centerX(), arcRect.centerY(), arcRect.width() / 2f - size * 0.12f, discPaint);
     }
 }
