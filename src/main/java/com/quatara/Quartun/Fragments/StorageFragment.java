@@ -131,6 +131,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     ProgressBar cachecleaner_progress;
     Typeface tf;
     String benchmarkPath = null;
+    int benchmarkType = 1;  //the storage benchmarkPath lies on: {1,2,3} = {int,ext,otg}
     private String mSearchQuery = "";
 
     private Gaugecircle gauge_intstorage =null;
@@ -468,9 +469,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     ((TextView)v).setText("Cancel");
 
                     // Only the sequential phase is started here. It runs on the path chosen by
-                    // InitializeBenchmark, and benchmarkPath is still null until a storage icon
-                    // has been tapped.
-                    bench_exec.ExecuteSequential(benchmarkPath,1);
+                    // InitializeBenchmark, the internal storage until another icon is tapped.
+                    bench_exec.ExecuteSequential(benchmarkPath,benchmarkType);
 
                 } else if(((TextView)v).getText().equals("Cancel")) {
                     // The main button cancels with 0, while the per-phase stop icons pass 1, 2 and
@@ -561,9 +561,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
             }
         });
 
-        if(imageview_benchmark_int.isSelected()) {
-
-        }
+        // The card opens showing the internal storage: that is the one chosen
+        InitializeBenchmark(1);
 
     }
 
@@ -610,6 +609,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      */
     private void InitializeBenchmark(int storageType) {  //Loads stored results and picks the benchmark target path
         FillTextViews(storageType);
+        benchmarkType = storageType;
         switch(storageType) {
             case 1: {
                 benchmarkPath = getActivity().getApplicationContext().getFilesDir().getAbsolutePath()+"/";
@@ -819,12 +819,22 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     textview_4kread.setText("NA");
                     textview_4kwrite.setText("NA");
                 }
+                // The six figures the summary shows are kept for the storage the run was on
+                FillSharedPrefs(command, ShownFigure(textview_seqread), ShownFigure(textview_seqwrite), ShownFigure(textview_rndread),
+                        ShownFigure(textview_rndwrite), ShownFigure(textview_4kread), ShownFigure(textview_4kwrite));
                 // 4K is the last phase. Once it is summarised, the start panel gives way to the
                 // results panel.
                 layout_benchmarkbegin.setVisibility(View.GONE);
                 layout_benchmarkdata.setVisibility(View.VISIBLE);
             break;}
         }
+    }
+
+    /**
+     * A summary figure as FillSharedPrefs stores it: without the "MBps" FormatBenchmarkResult adds.
+     */
+    private static String ShownFigure(TextView figure) {
+        return figure.getText().toString().replace("MBps", "");
     }
 
     @Override

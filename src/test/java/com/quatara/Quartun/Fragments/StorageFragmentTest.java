@@ -254,13 +254,13 @@ public class StorageFragmentTest {
     }
 
     /**
-     * J16: a run on the internal storage times sequential and random, the 4K phase stopped before it
-     * began; the summary shows the figures and NA for the stopped phase, and Begin comes back.
+     * J16: Begin at open runs on the internal storage shown, timing sequential and random, the 4K phase
+     * stopped before it began; the summary shows the figures and NA for the stopped phase, and Begin comes
+     * back. The figures are kept for that storage: choosing another and then it again shows them.
      */
     @Test
     public void benchmarkRunEndsWithItsSummary() throws Exception {
         start();
-        view(R.id.imageview_benchmark_int).performClick();
         view(R.id.textview_begintest).performClick();
         assertEquals("Cancel", text(R.id.textview_begintest));
         view(R.id.imageview_4kstop).performClick();
@@ -278,9 +278,18 @@ public class StorageFragmentTest {
         assertEquals("NA", text(R.id.textview_4kwrite));
         assertEquals(0, new File(app.getFilesDir().getAbsolutePath()).list().length);
 
+        String seqRead = text(R.id.textview_seqread), rndWrite = text(R.id.textview_rndwrite);
+
         view(R.id.imageview_summaryexit).performClick();
         assertEquals(View.VISIBLE, view(R.id.layout_benchmarkbegin).getVisibility());
         assertEquals("Begin", text(R.id.textview_begintest));
+
+        view(R.id.imageview_benchmark_ext).performClick();
+        assertEquals("NAMBps", text(R.id.textview_seqread));
+        view(R.id.imageview_benchmark_int).performClick();
+        assertEquals(seqRead, text(R.id.textview_seqread));
+        assertEquals(rndWrite, text(R.id.textview_rndwrite));
+        assertEquals("NAMBps", text(R.id.textview_4kread));
     }
 
     /** A storage without a path (no SD card here) turns Begin into "Err..", which starts nothing, until one with a path is chosen. */
