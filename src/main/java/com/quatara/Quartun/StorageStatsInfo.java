@@ -230,19 +230,19 @@ public class StorageStatsInfo {
                 String state = Environment.getExternalStorageState(new File(folder_path));
                 if(state.equals(Environment.MEDIA_MOUNTED) ||
                         state.equals(Environment.MEDIA_MOUNTED_READ_ONLY) || state.equals(Environment.MEDIA_CHECKING)) {
-                    folder_path = folder_path.toLowerCase();
-                    if(!folder_path.contains("usb") && !folder_path.contains("otg")) {
+                    String folder_name = folder_path.toLowerCase();
+                    if(!folder_name.contains("usb") && !folder_name.contains("otg")) {
                         storagePaths.add(folder_path);
                     }
                 }
             }else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                folder_path = folder_path.toLowerCase();
-                if(!folder_path.contains("usb") && !folder_path.contains("otg")) {
+                String folder_name = folder_path.toLowerCase();
+                if(!folder_name.contains("usb") && !folder_name.contains("otg")) {
                     storagePaths.add(folder_path);
                 }
             }
         }
-        // The first match wins and is returned in lowercase.
+        // The first match wins, as /storage lists it.
         if(storagePaths.size() >= 1)
             extSDPath = storagePaths.get(0);
         if(storagePaths.size() > 1) {
@@ -259,14 +259,14 @@ public class StorageStatsInfo {
                 String state = Environment.getExternalStorageState(new File(folder_path));
                 if(state.equals(Environment.MEDIA_MOUNTED) ||
                         state.equals(Environment.MEDIA_MOUNTED_READ_ONLY) || state.equals(Environment.MEDIA_CHECKING)) {
-                    folder_path = folder_path.toLowerCase();
-                    if(folder_path.contains("usb") || folder_path.contains("otg")) {
+                    String folder_name = folder_path.toLowerCase();
+                    if(folder_name.contains("usb") || folder_name.contains("otg")) {
                         storagePaths.add(folder_path);
                     }
                 }
             }else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                folder_path = folder_path.toLowerCase();
-                if(folder_path.contains("usb") || folder_path.contains("otg")) {
+                String folder_name = folder_path.toLowerCase();
+                if(folder_name.contains("usb") || folder_name.contains("otg")) {
                     storagePaths.add(folder_path);
                 }
             }
@@ -286,9 +286,9 @@ public class StorageStatsInfo {
         if (filePaths == null) return removableStoragePaths;
         for (String file : filePaths) {
             extStr = "/storage/" + file;
-            extStr = extStr.toLowerCase();
+            String extName = extStr.toLowerCase();
             // The shared emulated volume is checked through the user 0 directory under it.
-            if(extStr.equals("/storage/emulated")) {
+            if(extName.equals("/storage/emulated")) {
                 extStr += "/0";
             }
 
@@ -305,9 +305,9 @@ public class StorageStatsInfo {
             }else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // On KitKat, removability is guessed from the folder name. An entry is skipped
                 // when the primary external directory path contains it.
-                if(extStr.contains("usb") || extStr.contains("otg") || extStr.contains("ext") || extStr.contains("external")
-                        || extStr.contains("sdcard1") || extStr.contains("sdcard2") || extStr.contains("removable")){
-                    if(!Environment.getExternalStorageDirectory().toString().toLowerCase().contains(extStr)) {
+                if(extName.contains("usb") || extName.contains("otg") || extName.contains("ext") || extName.contains("external")
+                        || extName.contains("sdcard1") || extName.contains("sdcard2") || extName.contains("removable")){
+                    if(!Environment.getExternalStorageDirectory().toString().toLowerCase().contains(extName)) {
                         removableStoragePaths.add(extStr);
                     }
                 }

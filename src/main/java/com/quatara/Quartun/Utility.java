@@ -2149,7 +2149,7 @@ public class Utility {
         while (cursor.moveToNext()) {
             // Rows whose size column is null add nothing.
             if (!cursor.isNull(sizeIndex)) {
-                String storagePath = cursor.getString(data_index).toLowerCase();
+                String storagePath = cursor.getString(data_index);
                 // The primary external directory is tested first, so a path under it counts as
                 // internal even if a later prefix would also match. Paths matching nothing also
                 // count as internal.
