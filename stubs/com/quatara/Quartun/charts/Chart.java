@@ -125,7 +125,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         RectF area = new RectF(getPaddingLeft() + dp(mOffsetLeft), getPaddingTop() + dp(mOffsetTop),
                 getWidth() - getPaddingRight() - dp(mOffsetRight), getHeight() - getPaddingBottom() - dp(mOffsetBottom));
         if (mData == null || mData.getYValCount() == 0) {
-            setTextStyle(12f, Color.DKGRAY, null, Paint.Align.CENTER);
+            // A mid grey reads on the white cards and on the battery screen's dark one alike
+            setTextStyle(12f, Color.rgb(144, 144, 144), null, Paint.Align.CENTER);
             canvas.drawText("no data", area.centerX(), area.centerY(), mTextPaint);
             if (mNoDataTextDescription != null) {
                 canvas.drawText(mNoDataTextDescription, area.centerX(), area.centerY() + textHeight(), mTextPaint);
