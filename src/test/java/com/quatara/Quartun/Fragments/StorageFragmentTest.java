@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.quatara.Quartun.JunkCleaner.JunkCleanerServiceTest.addApp;
 
 import android.app.Application;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
@@ -44,11 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowStorageStatsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,24 +199,11 @@ public class StorageFragmentTest {
         assertEquals("Junk Found!\nPlease proceed to SCAN", text(R.id.textview_cleanprogress));
     }
 
-    private void addApp(String packageName, long cacheBytes) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName.substring(12);
-        shadowOf(app.getPackageManager()).installPackage(info);
-        StorageStats stats = new StorageStats();
-        stats.cacheBytes = cacheBytes;
-        ShadowStorageStatsManager storageStats = Shadow.extract(app.getSystemService(StorageStatsManager.class));
-        storageStats.addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
-    }
-
     /** J15: a tap on SCAN lists the apps with cache, CLEAN deletes their external caches, reset starts over. */
     @Test
     public void junkCleanerScansListsCleansAndResets() throws Exception {
-        addApp("com.example.big", 3000000);
-        addApp("com.example.small", 4000);
+        addApp(app, "com.example.big", 3000000);
+        addApp(app, "com.example.small", 4000);
         File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.big/cache/x.tmp");
         assertTrue(cache.getParentFile().mkdirs() && cache.createNewFile());
         shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);

@@ -45,12 +45,13 @@ public class JunkCleanerServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        addApp("com.example.big", 3000000);
-        addApp("com.example.small", 4000);
-        addApp("com.example.clean", 0);
+        addApp(app, "com.example.big", 3000000);
+        addApp(app, "com.example.small", 4000);
+        addApp(app, "com.example.clean", 0);
     }
 
-    private void addApp(String packageName, long cacheBytes) {
+    /** An installed app with cacheBytes of cache, as the package and storage-stats managers report it. */
+    public static void addApp(Application app, String packageName, long cacheBytes) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
