@@ -1742,6 +1742,7 @@ public class Utility {
                 long total1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[4])
                         + Long.parseLong(toks[5]) + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
+                reader.close();
                 return new long[]{work1, total1};
             }
             reader.close();

@@ -73,6 +73,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -296,11 +297,11 @@ public class ProcessorInfo {
      */
     private static void FillCPUMapper(){
         if(cpuMapper == null) {
-            // A TreeMap makes GetCPUInfo try keys in ascending string order, and the first key
-            // found in the data decides the result. Matching is by substring, so "8953" is tried
-            // before "8953Pro" and "6737" before "6737T", and a line holding the longer name is
-            // matched by the shorter key first.
-            cpuMapper = new TreeMap<>();
+            // A TreeMap in reverse order makes GetCPUInfo try keys in descending string order, and
+            // the first key found in the data decides the result. Matching is by substring, so
+            // "8953Pro" is tried before "8953" and "6737T" before "6737", and a line holding the
+            // longer name is matched by the longer key.
+            cpuMapper = new TreeMap<>(Collections.<String>reverseOrder());
             // Keys are matched against cpuinfo lines with spaces and dashes removed, so a key must
             // contain neither. For example, "Hardware : MSM-8974" becomes "Hardware:MSM8974",
             // which contains "8974".
@@ -424,11 +425,11 @@ public class ProcessorInfo {
         // Every line of the proc file, this may be wrong or unreliable
         List<String> lowConfidancemodel = GetLowConfidanceCPUModel();
 
-        // Keys are tried in sorted order; for each key the high confidence data is checked before the low confidence data
+        // Keys are tried in sorted order; every key is checked against the high confidence data
+        // before any key is checked against the low confidence data
         for(String CPUName : cpuMapper.keySet()){
 
-            // The outer loop runs over keys, so a low confidence hit on an earlier key wins over a
-            // high confidence hit on a later key.
+            // A high confidence hit on any key wins over a low confidence hit on an earlier key.
             for(String data : highConfidancemodel){
 
                 if (data.contains(CPUName))
@@ -440,6 +441,8 @@ public class ProcessorInfo {
                 }
 
             }
+        }
+        for(String CPUName : cpuMapper.keySet()){
 
             // Every line of cpuinfo is searched here, including fields unrelated to the chip name,
             // so a key can match digits by chance; hence the lower level.

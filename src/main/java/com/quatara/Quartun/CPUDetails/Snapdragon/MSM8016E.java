@@ -59,7 +59,7 @@ public class MSM8016E implements ICPUInfo {
 
     @Override
     public String GetCoreInfo() {
-        return "1.2GHz octa-core ARM Cortex A53";
+        return "1.2GHz quad-core ARM Cortex A53";
     }
 
     /**
