@@ -773,6 +773,12 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
     public void onDestroy()
     {
         super.onDestroy();
+        // Pairs with the bind in onCreate. The listener is cleared first, so a scan still running
+        // reports to no destroyed fragment; a new fragment binds and registers again.
+        if (mAppUsageService != null) {
+            mAppUsageService.setOnActionListener(null);
+        }
+        getActivity().getApplication().unbindService(mAppServiceConnection);
     }
 
     @Override

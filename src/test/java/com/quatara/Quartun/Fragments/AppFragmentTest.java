@@ -229,6 +229,21 @@ public class AppFragmentTest {
         assertEquals("Total Usage: 30m:00s", text(list.getChildAt(0), R.id.app_size));
     }
 
+    /** Leaving the screen unbinds the usage service, a scan still running reports to no one, and the screen binds again when it comes back. */
+    @Test
+    public void leavingTheScreenUnbindsTheUsageService() {
+        install("com.maps", "Maps");
+        use("com.maps", 40 * MIN);
+        ActivityController<MainActivity> controller = start();
+        // Back on the screen a new scan starts; the screen is left before its result comes.
+        controller.pause().resume();
+        controller.pause().stop().destroy();
+        settle();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        MainActivity main = start().get();
+        assertEquals(Collections.singletonList("Maps"), names((ViewGroup) main.findViewById(R.id.appusage_recyclerview)));
+    }
+
     private ActivityController<MainActivity> start() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("frag", "app")).setup().visible();
