@@ -1,6 +1,8 @@
 package com.quatara.Quartun.AppUsage;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
@@ -24,6 +26,14 @@ public class AppUsageHelper {
             mAppUsageService = null;
         }
     };
+
+    /**
+     * Binds the usage service through the application context, as the app screen does.
+     */
+    public AppUsageHelper(Context context) {
+        context.getApplicationContext().bindService(new Intent(context, AppUsageService.class),
+                mServiceConnection, Context.BIND_AUTO_CREATE);
+    }
 
     /**
      * Only valid while connected; the service field is null before binding and after a disconnect.

@@ -30,6 +30,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quatara.Quartun.AppUsage.AppUsageHelper;
 import com.quatara.Quartun.AppUsage.AppUsageService;
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.DBOperationsAppCards;
@@ -63,6 +64,7 @@ import java.util.concurrent.Executor;
 public class AppFragmentTest {
     private static final long MIN = 60 * 1000L;
     private Application app;
+    private AppUsageService usageService;
 
     @Before
     public void setUp() {
@@ -75,8 +77,9 @@ public class AppFragmentTest {
             }
         });
         Intent bind = new Intent(app, AppUsageService.class);
+        usageService = Robolectric.setupService(AppUsageService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.setupService(AppUsageService.class).onBind(bind));
+                usageService.onBind(bind));
     }
 
     /** J17: no usage back means the access prompt; with usage, the list by usage, then searched. */
@@ -242,6 +245,15 @@ public class AppFragmentTest {
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         MainActivity main = start().get();
         assertEquals(Collections.singletonList("Maps"), names((ViewGroup) main.findViewById(R.id.appusage_recyclerview)));
+    }
+
+    /** The helper binds the usage service itself, so once connected it scans on demand. */
+    @Test
+    public void usageHelperBindsTheServiceAndScans() {
+        AppUsageHelper helper = new AppUsageHelper(app);
+        settle();
+        helper.Scan();
+        assertTrue(usageService.isScanning());
     }
 
     private ActivityController<MainActivity> start() {
