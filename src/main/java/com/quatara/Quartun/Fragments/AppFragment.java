@@ -853,11 +853,16 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
 
         Dialog dialog;
         ProgressBar progress_appwatcherpopup;
+        /**
+         * Filled by doInBackground instead of apps, which the search box reads meanwhile on the UI
+         * thread; onPostExecute hands it over there.
+         */
+        List<AppUsageListItem> loadedApps = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Created here on the UI thread so doInBackground can fill it in place; a list that is
+            // Created here on the UI thread; onPostExecute fills it once, and a list that is
             // already filled is kept.
             if (apps == null) {
                 apps = new ArrayList<>();
@@ -914,7 +919,7 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             appActive = !mUsageStatsManager.isAppInactive(packageInfo.packageName);
                         }
-                        apps.add(new AppUsageListItem(packageInfo.packageName,
+                        loadedApps.add(new AppUsageListItem(packageInfo.packageName,
                                 packageManager.getApplicationLabel(packageInfo).toString(),
                                 packageManager.getApplicationIcon(packageInfo.packageName),
                                 -1,
@@ -928,7 +933,11 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
         }
         @Override
         protected void onPostExecute(Boolean result) {
-            // Runs on the UI thread. The old items are cleared before the loaded list is set.
+            // Runs on the UI thread. A second task that loaded too adds nothing. The old items are
+            // cleared before the loaded list is set.
+            if (apps.size() == 0) {
+                apps.addAll(loadedApps);
+            }
             progress_appwatcherpopup.setVisibility(View.GONE);
             appwatcherpopup_recyclerview.setVisibility(View.VISIBLE);
             mAppWatchListAllAdapter.trashItems();
