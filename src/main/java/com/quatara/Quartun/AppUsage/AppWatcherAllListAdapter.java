@@ -417,13 +417,13 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Turning the header off removes position 0 on the assumption that it holds the header.
-     * Turning it back on inserts nothing here.
+     * Turning the header off removes position 0 when it holds the null header. Turning it back on
+     * inserts nothing here.
      */
     public void setShowHeaderView(boolean showHeaderView) {
         boolean oldShowHeaderView = mShowHeaderView;
         mShowHeaderView = showHeaderView;
-        if (!mShowHeaderView && oldShowHeaderView && mFilteredItems.size() > 0) {
+        if (!mShowHeaderView && oldShowHeaderView && mFilteredItems.size() > 0 && mFilteredItems.get(0) == null) {
             mFilteredItems.remove(0);
             notifyItemRemoved(0);
         }

@@ -121,13 +121,13 @@ public class AppWatcherListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Removes position 0 only when switching the header off. This can change the caller's list
-     * when setItems did not copy it.
+     * Removes position 0 only when switching the header off and it holds the null header. This can
+     * change the caller's list when setItems did not copy it.
      */
     public void setShowHeaderView(boolean showHeaderView) {
         boolean oldShowHeaderView=mShowHeaderView;
         mShowHeaderView= showHeaderView;
-        if (!mShowHeaderView&&oldShowHeaderView&&mFilteredItems.size()>0){
+        if (!mShowHeaderView&&oldShowHeaderView&&mFilteredItems.size()>0&&mFilteredItems.get(0)==null){
             mFilteredItems.remove(0);
             notifyItemRemoved(0);
         }

@@ -32,6 +32,8 @@ import android.widget.TextView;
 
 import com.quatara.Quartun.AppUsage.AppUsageHelper;
 import com.quatara.Quartun.AppUsage.AppUsageService;
+import com.quatara.Quartun.AppUsage.AppWatcherListAdapter;
+import com.quatara.Quartun.AppUsage.AppWatcherListItem;
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.DBOperationsAppCards;
 import com.quatara.Quartun.MainActivity;
@@ -254,6 +256,17 @@ public class AppFragmentTest {
         settle();
         helper.Scan();
         assertTrue(usageService.isScanning());
+    }
+
+    /** Switching the watched grid's header off, with no header in it, keeps its first row and the caller's list. */
+    @Test
+    public void watchedGridHeaderOffKeepsTheFirstRow() {
+        List<AppWatcherListItem> rows = new ArrayList<>(Collections.singletonList(new AppWatcherListItem(null, null, null)));
+        AppWatcherListAdapter adapter = new AppWatcherListAdapter();
+        adapter.setItems(app, rows, null, null);
+        adapter.setShowHeaderView(false);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(1, rows.size());
     }
 
     private ActivityController<MainActivity> start() {
