@@ -23,7 +23,8 @@ public class NotificationBuilderAppUsage {
     Context _context=null;
     Intent _intent=null;
 
-    private static final int NOTIFICATION_ID = 217939;
+    // Its own pending intent request code, so no other notification shares (and overwrites) it.
+    private static final int NOTIFICATION_ID = Global.AppWatcherNotificationId;
     List<Drawable> _appIcons;
 
     public NotificationBuilderAppUsage(Context context,Intent  intent,List<Drawable> appIcons)

@@ -36,7 +36,9 @@ import com.quatara.Quartun.AppUsage.AppWatcherListAdapter;
 import com.quatara.Quartun.AppUsage.AppWatcherListItem;
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.DBOperationsAppCards;
+import com.quatara.Quartun.EnumClass;
 import com.quatara.Quartun.MainActivity;
+import com.quatara.Quartun.NotificationBuilderBatteryCaliberation;
 import com.quatara.Quartun.R;
 import com.quatara.Quartun.charts.BarChart;
 import com.quatara.Quartun.data.BarDataSet;
@@ -204,7 +206,10 @@ public class AppFragmentTest {
         Robolectric.buildIntentService(AppUsageIntentService.class, check).create().handleIntent();
         Notification alert = shadowOf(notificationManager).getNotification(Global.AppWatcherNotificationId);
         assertEquals(1, shadowOf(notificationManager).size());
+        // A calibration notification posted later keeps the alert opening the app screen.
+        new NotificationBuilderBatteryCaliberation(app, 10, EnumClass.BatteryCaliberation_Level1Inprogress).ShowStickyNotification();
         assertEquals("app", shadowOf(alert.contentIntent).getSavedIntent().getStringExtra("frag"));
+        notificationManager.cancel(Global.BatteryCaliberationNotificationId);
         // Maps alone: one icon.
         View content = alert.contentView.apply(app, null);
         assertEquals("Usage limit reached", text(content, R.id.notification_appwatcher_warningtext));
