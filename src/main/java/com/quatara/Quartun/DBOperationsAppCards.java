@@ -56,6 +56,7 @@ public class DBOperationsAppCards {
             appList.add(cursor.getString(col));
 
         }
+        cursor.close();
         db.close();
         return appList;
     }
@@ -91,6 +92,7 @@ public class DBOperationsAppCards {
             appList.add(cursor.getString(col));
 
         }
+        cursor.close();
         db.close();
         return appList;
     }
@@ -171,9 +173,9 @@ public class DBOperationsAppCards {
         if(cursor.moveToNext()){
             int col = cursor.getColumnIndexOrThrow("AlertedAt");
             s = cursor.getString(col);
-        }else{
-            db.close();
         }
+        cursor.close();
+        db.close();
         return s;
     }
 
@@ -198,6 +200,7 @@ public class DBOperationsAppCards {
             int col = cursor.getColumnIndexOrThrow("PackageName");
             packages.add(cursor.getString(col));
         }
+        cursor.close();
         db.close();
         return packages;
     }
@@ -221,6 +224,7 @@ public class DBOperationsAppCards {
             int col = cursor.getColumnIndexOrThrow("PackageName");
             packages.add(cursor.getString(col));
         }
+        cursor.close();
         db.close();
         return packages;
     }
@@ -243,6 +247,7 @@ public class DBOperationsAppCards {
             int col = cursor.getColumnIndexOrThrow("PackageName");
             packages.add(cursor.getString(col));
         }
+        cursor.close();
         db.close();
         return packages;
     }
@@ -392,9 +397,8 @@ public class DBOperationsAppCards {
             int col = cursor.getColumnIndexOrThrow("WatchDuration");
             duration = cursor.getInt(col);
         }
-        else{
-            db.close();
-        }
+        cursor.close();
+        db.close();
         return duration;
 
     }
