@@ -345,8 +345,8 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                             break;
                         case CACHE_SIZE:
                             // Descending by usage time. With lhs 200 and rhs 500 the result is
-                            // 300, so the larger value comes first.
-                            comparisonValue = (int) (rhs.getUsageTime() - lhs.getUsageTime());
+                            // positive, so the larger value comes first.
+                            comparisonValue = Long.compare(rhs.getUsageTime(), lhs.getUsageTime());
                             break;
                     }
                     return comparisonValue;
@@ -378,12 +378,12 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Builds the new list from the shown rows, not from mItems. Rows hidden by the filter and the
-     * null header are dropped from both lists, and both lists then share one instance.
+     * Builds the new list from mItems, so rows hidden by the filter are kept; the shown rows keep
+     * only those still in it. The null header is dropped from both lists.
      */
     public void RemoveItemByPackageName(String pkgname) {
         List<AppUsageListItem> mModList = new ArrayList<AppUsageListItem>();
-        for (AppUsageListItem item : mFilteredItems) {
+        for (AppUsageListItem item : mItems) {
             if (item == null)
                 continue;
             if (!item.getPackageName().equals(pkgname)) {
@@ -391,7 +391,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         mItems = mModList;
-        mFilteredItems = mModList;
+        mFilteredItems.retainAll(mModList);
         notifyDataSetChanged();
     }
 
@@ -487,13 +487,14 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         /**
-         * A negative usage time hides the text and leaves the old text in place.
+         * A negative usage time hides the text and leaves the old text in place; any other shows it.
          */
         public void setUsageTime(long usageTime) {
             if (usageTime < 0) {
                 mSize.setVisibility(View.GONE);
             } else {
                 mSize.setText("Total Usage: " + Utility.FormatTime(usageTime));
+                mSize.setVisibility(View.VISIBLE);
             }
         }
 

@@ -85,6 +85,7 @@ public class UsageStatsHelper {
                 customUsageStsts.UsageTime += usageStats.getTotalTimeInForeground();
                 usageTrack.put(Long.toString(usageStats.getLastTimeUsed()), usageStats.getTotalTimeInForeground());
             }
+            customUsageStsts.UsageTimestamps = usageTrack;
         }
 
         return customUsageStsts;
