@@ -779,6 +779,10 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
             mAppUsageService.setOnActionListener(null);
         }
         getActivity().getApplication().unbindService(mAppServiceConnection);
+        // A popup list still loading is dropped, so it does not fill a destroyed fragment.
+        if (fillandShowPopUpAsync != null) {
+            fillandShowPopUpAsync.cancel(false);
+        }
     }
 
     @Override

@@ -239,14 +239,16 @@ public class AppFragmentTest {
         assertEquals("Total Usage: 30m:00s", text(list.getChildAt(0), R.id.app_size));
     }
 
-    /** Leaving the screen unbinds the usage service, a scan still running reports to no one, and the screen binds again when it comes back. */
+    /** Leaving the screen unbinds the usage service, a scan or popup list still loading reports to no one, and the screen binds again when it comes back. */
     @Test
     public void leavingTheScreenUnbindsTheUsageService() {
         install("com.maps", "Maps");
         use("com.maps", 40 * MIN);
         ActivityController<MainActivity> controller = start();
-        // Back on the screen a new scan starts; the screen is left before its result comes.
+        // Back on the screen a new scan starts, and the popup is opened; the screen is left before
+        // their results come.
         controller.pause().resume();
+        controller.get().findViewById(R.id.imageview_add).performClick();
         controller.pause().stop().destroy();
         settle();
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
