@@ -30,10 +30,15 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quatara.Quartun.AppUsage.AppUsageHelper;
 import com.quatara.Quartun.AppUsage.AppUsageService;
+import com.quatara.Quartun.AppUsage.AppWatcherListAdapter;
+import com.quatara.Quartun.AppUsage.AppWatcherListItem;
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.DBOperationsAppCards;
+import com.quatara.Quartun.EnumClass;
 import com.quatara.Quartun.MainActivity;
+import com.quatara.Quartun.NotificationBuilderBatteryCaliberation;
 import com.quatara.Quartun.R;
 import com.quatara.Quartun.charts.BarChart;
 import com.quatara.Quartun.data.BarDataSet;
@@ -63,6 +68,7 @@ import java.util.concurrent.Executor;
 public class AppFragmentTest {
     private static final long MIN = 60 * 1000L;
     private Application app;
+    private AppUsageService usageService;
 
     @Before
     public void setUp() {
@@ -75,8 +81,9 @@ public class AppFragmentTest {
             }
         });
         Intent bind = new Intent(app, AppUsageService.class);
+        usageService = Robolectric.setupService(AppUsageService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.setupService(AppUsageService.class).onBind(bind));
+                usageService.onBind(bind));
     }
 
     /** J17: no usage back means the access prompt; with usage, the list by usage, then searched. */
@@ -199,7 +206,10 @@ public class AppFragmentTest {
         Robolectric.buildIntentService(AppUsageIntentService.class, check).create().handleIntent();
         Notification alert = shadowOf(notificationManager).getNotification(Global.AppWatcherNotificationId);
         assertEquals(1, shadowOf(notificationManager).size());
+        // A calibration notification posted later keeps the alert opening the app screen.
+        new NotificationBuilderBatteryCaliberation(app, 10, EnumClass.BatteryCaliberation_Level1Inprogress).ShowStickyNotification();
         assertEquals("app", shadowOf(alert.contentIntent).getSavedIntent().getStringExtra("frag"));
+        notificationManager.cancel(Global.BatteryCaliberationNotificationId);
         // Maps alone: one icon.
         View content = alert.contentView.apply(app, null);
         assertEquals("Usage limit reached", text(content, R.id.notification_appwatcher_warningtext));
@@ -227,6 +237,43 @@ public class AppFragmentTest {
         android.support.v7.widget.RecyclerView list = main.findViewById(R.id.appusage_recyclerview);
         assertEquals(Collections.singletonList("Maps"), names(list));
         assertEquals("Total Usage: 30m:00s", text(list.getChildAt(0), R.id.app_size));
+    }
+
+    /** Leaving the screen unbinds the usage service, a scan or popup list still loading reports to no one, and the screen binds again when it comes back. */
+    @Test
+    public void leavingTheScreenUnbindsTheUsageService() {
+        install("com.maps", "Maps");
+        use("com.maps", 40 * MIN);
+        ActivityController<MainActivity> controller = start();
+        // Back on the screen a new scan starts, and the popup is opened; the screen is left before
+        // their results come.
+        controller.pause().resume();
+        controller.get().findViewById(R.id.imageview_add).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        MainActivity main = start().get();
+        assertEquals(Collections.singletonList("Maps"), names((ViewGroup) main.findViewById(R.id.appusage_recyclerview)));
+    }
+
+    /** The helper binds the usage service itself, so once connected it scans on demand. */
+    @Test
+    public void usageHelperBindsTheServiceAndScans() {
+        AppUsageHelper helper = new AppUsageHelper(app);
+        settle();
+        helper.Scan();
+        assertTrue(usageService.isScanning());
+    }
+
+    /** Switching the watched grid's header off, with no header in it, keeps its first row and the caller's list. */
+    @Test
+    public void watchedGridHeaderOffKeepsTheFirstRow() {
+        List<AppWatcherListItem> rows = new ArrayList<>(Collections.singletonList(new AppWatcherListItem(null, null, null)));
+        AppWatcherListAdapter adapter = new AppWatcherListAdapter();
+        adapter.setItems(app, rows, null, null);
+        adapter.setShowHeaderView(false);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(1, rows.size());
     }
 
     private ActivityController<MainActivity> start() {
