@@ -268,6 +268,9 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
                 });
+            // The recycled row's listener still holds its previous item: drop it before the box
+            // is set, so that item keeps its own state.
+            ((ItemViewHolder) holder).cleanerlist_checkbox.setOnCheckedChangeListener(null);
             ((ItemViewHolder) holder).setCheckBox(item.isChecked());
             ((ItemViewHolder) holder).cleanerlist_checkbox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener()
                 {
@@ -341,7 +344,7 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             break;
                         case CACHE_SIZE:
                             // Larger cache sizes sort first.
-                            result = (int) (rhs.getCacheSize() - lhs.getCacheSize());
+                            result = Long.compare(rhs.getCacheSize(), lhs.getCacheSize());
                             break;
                     }
                     return result;
@@ -376,8 +379,8 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void RemoveItemByPackageName(String packageName) {
-        // Builds the list from the shown items only. Null entries and the matching package are
-        // dropped.
+        // Builds the shown list from the shown items and the full list from all items, so the
+        // apps a filter hides stay. Null entries and the matching package are dropped.
         List<MemoryListItem> mModList = new ArrayList<>();
         for (MemoryListItem item : mFilteredItems) {
             if (item != null) {
@@ -386,8 +389,13 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
         }
-        // Both fields now point to the same list instance.
-        mItems = mModList;
+        List<MemoryListItem> mAllList = new ArrayList<>();
+        for (MemoryListItem item : mItems) {
+            if (item != null && !item.getPackageName().equals(packageName)) {
+                mAllList.add(item);
+            }
+        }
+        mItems = mAllList;
         mFilteredItems = mModList;
         notifyDataSetChanged();
     }
@@ -442,10 +450,10 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         boolean oldShow = mShowHeaderView;
         mShowHeaderView = show;
 
-        // Only a change from shown to hidden removes position 0. Turning the header on inserts
-        // nothing here.
+        // Only a change from shown to hidden removes position 0, and only when it holds the null
+        // header. Turning the header on inserts nothing here.
         if (!show && oldShow) {
-            if (mFilteredItems.size() > 0) {
+            if (mFilteredItems.size() > 0 && mFilteredItems.get(0) == null) {
                 mFilteredItems.remove(0);
                 notifyItemRemoved(0);
             }

@@ -1,6 +1,8 @@
 package com.quatara.Quartun.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.quatara.Quartun.Gaugecircle;
 import com.quatara.Quartun.HardwareStats;
 import com.quatara.Quartun.MainActivity;
 import com.quatara.Quartun.MemoryUsage.AppMemoryUsageService;
+import com.quatara.Quartun.MemoryUsage.MemoryListAdapter;
+import com.quatara.Quartun.MemoryUsage.MemoryListItem;
 import com.quatara.Quartun.R;
 import com.quatara.Quartun.charts.PieChart;
 import com.quatara.Quartun.data.PieData;
@@ -39,11 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +87,7 @@ public class MemoryFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+    private ActivityController<MainActivity> screenController;
     private MemoryFragment fragment;
     private View screen;
 
@@ -113,8 +122,8 @@ public class MemoryFragmentTest {
         Intent bind = new Intent(app, AppMemoryUsageService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.setupService(AppMemoryUsageService.class).onBind(bind));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("frag", "memory"))
-                .setup().visible().get();
+        screenController = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("frag", "memory"));
+        MainActivity main = screenController.setup().visible().get();
         fragment = (MemoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         screen = fragment.getView();
         settle();
@@ -250,5 +259,34 @@ public class MemoryFragmentTest {
         assertEquals("com.example.music", shadowOf(app.getSystemService(ActivityManager.class)).getBackgroundPackage());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.memory_cleaner).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.memorycleaner_progress).getVisibility());
+    }
+
+    private static MemoryListItem item(String name, long size, boolean checked) {
+        return new MemoryListItem("com.example." + name.toLowerCase(), "Type: Service", name, null,
+                size, 0, 0, 0, 0, 0, 0, size, 60 << 20, checked);
+    }
+
+    /**
+     * The list adapter: a recycled row keeps each item's own check, hiding a header that was never
+     * added keeps the first app, removing an app under a filter keeps the apps the filter hides.
+     */
+    @Test
+    public void listAdapterKeepsItemsAndChecks() {
+        MemoryListItem music = item("Music", 3, false), mail = item("Mail", 2, true), maps = item("Maps", 1, true);
+        MemoryListAdapter adapter = new MemoryListAdapter();
+        adapter.setItems(app, new ArrayList<>(Arrays.asList(music, mail, maps)), MemoryListAdapter.SortBy.CACHE_SIZE, "");
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), MemoryListAdapter.VIEW_TYPE_ITEM);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the row recycled for a checked item
+        assertFalse(music.isChecked());
+
+        adapter.setShowHeaderView(false);
+        assertEquals(Arrays.asList(music, mail, maps), adapter.GetFilteredItems());
+
+        adapter.sortAndFilter(app, MemoryListAdapter.SortBy.CACHE_SIZE, "ma");
+        adapter.RemoveItemByPackageName("com.example.mail");
+        assertEquals(Arrays.asList(maps), adapter.GetFilteredItems());
+        adapter.clearFilter();
+        assertEquals(Arrays.asList(music, maps), adapter.GetFilteredItems());
     }
 }
