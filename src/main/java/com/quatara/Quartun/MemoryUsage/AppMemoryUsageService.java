@@ -74,7 +74,7 @@ public class AppMemoryUsageService extends Service {
     @Override
     public void onCreate() {
         // These PackageManager methods are looked up by reflection. If one is absent, the
-        // exception is only logged and its field stays null.
+        // exception is only logged and its field stays null, and a clean skips the internal cache.
         try {
             // get all hidden methods
             mGetPackageSizeInfoMethod = getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
@@ -415,8 +415,8 @@ public class AppMemoryUsageService extends Service {
         @Override
         protected Boolean doInBackground(Void... params) {
             // The count of 1 is released either by the observer callback or right away when
-            // permission is lacking. This means the await below never waits on a request that was
-            // not made.
+            // permission or the method is lacking. This means the await below never waits on a
+            // request that was not made.
             final CountDownLatch countDownLatch = new CountDownLatch(1); // this latch will be passed to the cleaning thread and will prevent the method from returning until the cache has been cleaned
 
             StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
@@ -424,7 +424,7 @@ public class AppMemoryUsageService extends Service {
             try {
                 // clean the internal cache with all the space available and notify when done
 
-                if (canCleanInternalCache(AppMemoryUsageService.this)) {
+                if (canCleanInternalCache(AppMemoryUsageService.this) && mFreeStorageAndNotifyMethod != null) {
                     // Asks to free the whole size of the data partition. Both factors are cast to
                     // long first: 4,000,000 blocks × 4096 bytes = 16,384,000,000, which is beyond
                     // int range.
@@ -448,7 +448,9 @@ public class AppMemoryUsageService extends Service {
 
                         if (externalDataDir.isDirectory()) {
                             File[] files = externalDataDir.listFiles();
-                            for (File file : files) {
+                            // listFiles gives null when the folder cannot be read; nothing is
+                            // cleaned there then.
+                            for (File file : files != null ? files : new File[0]) {
                                 // Only data folders whose names are in SelectedPackageNames are
                                 // touched. That list is set by cleanCache, so cleaning must be
                                 // started through it.

@@ -261,6 +261,25 @@ public class MemoryFragmentTest {
         assertEquals(View.GONE, screen.findViewById(R.id.memorycleaner_progress).getVisibility());
     }
 
+    /** A clean with the cache permission on a system without the hidden free-storage method. */
+    @Test
+    public void cleanWithoutHiddenMethodCompletes() throws Exception {
+        AppMemoryUsageService service = Robolectric.setupService(AppMemoryUsageService.class);
+        ReflectionHelpers.setField(service, "mFreeStorageAndNotifyMethod", null);
+        shadowOf(app).grantPermissions("android.permission.CLEAR_APP_CACHE");
+        boolean[] done = new boolean[2];
+        service.setOnActionListener(new MemoryFragment() { // the screen's listener, its clean end only
+            @Override
+            public void onCleanCompleted(android.content.Context context, boolean succeeded) {
+                done[0] = true;
+                done[1] = succeeded;
+            }
+        });
+        service.cleanCache(new ArrayList<String>());
+        waitFor(() -> done[0]);
+        assertTrue(done[1]);
+    }
+
     private static MemoryListItem item(String name, long size, boolean checked) {
         return new MemoryListItem("com.example." + name.toLowerCase(), "Type: Service", name, null,
                 size, 0, 0, 0, 0, 0, 0, size, 60 << 20, checked);
