@@ -597,6 +597,12 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Pairs with the binding in onCreate. Unbinding calls no onServiceDisconnected, so the
+        // listener is detached here.
+        if (mAppMemoryUsageService != null) {
+            mAppMemoryUsageService.setOnActionListener(null);
+        }
+        getActivity().getApplication().unbindService(mMemoryServiceConnection);
     }
 
     @Override
@@ -641,10 +647,11 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
     }
 
     /**
-     * Each call starts another self-reposting chain, so calls must alternate with
-     * StopMemoryMetering. That method removes every pending post of both tasks.
+     * Removes the pending posts of both tasks first, so a call never starts a second chain.
+     * StopMemoryMetering removes every pending post of both tasks.
      */
     private void StartMemoryMetering() {
+        StopMemoryMetering();
         mMemoryHandler.postDelayed(mMemoryPollTask, memory_pollinterval);
         mAppMemoryUsageHandler.postDelayed(mAppMemoryUsagePollTask, appMemoryUsage_pollinterval);
     }
@@ -725,7 +732,7 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
     }
 
     /**
-     * Polling stops for the whole clean and restarts only after it finishes.
+     * Polling stops for the clean and restarts after it finishes, or when the screen is shown again.
      */
     public class MemoryCleanerAsync extends AsyncTask<Void, Void, Boolean> {
         long preMem = 0;
@@ -753,6 +760,8 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
 
         @Override
         protected void onPostExecute(Boolean result) {
+            // The screen may be gone by now (left through the drawer or rotated): nothing to show.
+            if (!isAdded()) return;
             UpdateGuage(true);
             // Read after UpdateGuage(true), which calls HardwareStats.PerctMemory first.
             postMem = HardwareStats.MemorySize.total - HardwareStats.MemorySize.Consumed;
@@ -765,7 +774,10 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
             textview_memoryreclaimed.setText(Utility.FormatMemoryValueHelper("Reclaimed", memoryReclaimed, "MB"));
             memory_cleaner.setVisibility(View.VISIBLE);
             memorycleaner_progress.setVisibility(View.GONE);
-            StartMemoryMetering();
+            // Polls run only while the screen is shown; onResume starts them otherwise.
+            if (isResumed()) {
+                StartMemoryMetering();
+            }
             mMemoryListAdapter.trashItems();
             // Has no effect if the service is unbound or still busy.
             ScanMemory();

@@ -261,6 +261,36 @@ public class MemoryFragmentTest {
         assertEquals(View.GONE, screen.findViewById(R.id.memorycleaner_progress).getVisibility());
     }
 
+    /**
+     * Leaving the screen unbinds the service and detaches its listener; the screen shown again
+     * binds anew.
+     */
+    @Test
+    public void destroyUnbindsServiceAndReopenBindsAgain() throws Exception {
+        start();
+        AppMemoryUsageService service = ReflectionHelpers.getField(fragment, "mAppMemoryUsageService");
+        screenController.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        assertNull(ReflectionHelpers.getField(service, "mOnActionListener"));
+
+        start();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(fragment, ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "mAppMemoryUsageService"), "mOnActionListener"));
+    }
+
+    /** Leaving the screen while a clean runs: its end finds no screen and does no harm. */
+    @Test
+    public void cleanEndingAfterScreenIsGone() throws Exception {
+        start();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add); // the clean waits until the screen is gone
+        screen.findViewById(R.id.memory_cleaner).performClick();
+        screenController.pause().stop().destroy();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.get(0).run();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A clean with the cache permission on a system without the hidden free-storage method. */
     @Test
     public void cleanWithoutHiddenMethodCompletes() throws Exception {
