@@ -683,7 +683,11 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
         NotificationBuilder notification = new NotificationBuilder(getContext(), new batterystatsinfo(getContext(), null),null);
         notification.ShowStickyNotification();
 
-        // With refreshMemory true this thread only sets the gauge to the current usage.
+        // With refreshMemory true this thread only sets the gauge to the current usage. The thread
+        // of an earlier call is stopped, so onPause interrupts the only one that runs.
+        if (BackgroundThread != null) {
+            BackgroundThread.interrupt();
+        }
         BackgroundThread = new Thread() {
             @Override
             public void run() {
@@ -706,12 +710,15 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
 
                             }
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // Keeps the flag that sleep cleared, so the loop posts no more steps.
+                            Thread.currentThread().interrupt();
                         } catch (Exception e) {
                         }
                     }
                 }
-                    if (refreshMemory) {
+                    // Sets the exact value after a refresh or a finished animation, not after an
+                    // interrupt.
+                    if (!Thread.currentThread().isInterrupted()) {
 
                         try {
                             getActivity().runOnUiThread(new Runnable() {
