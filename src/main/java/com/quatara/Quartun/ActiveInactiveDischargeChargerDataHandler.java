@@ -141,14 +141,16 @@ public class ActiveInactiveDischargeChargerDataHandler {
                         int chrgrDataSeggregatorState = ChargeDataSeggregator(chrgrDataFirst, chrgrDataSecond);
 
                         // 0: states differ, drop the start. 1: pair stored, start over. 2: span
-                        // too small, keep the start and try the next reading as the end.
+                        // too small, keep the start and try the next reading as the end. 4: both
+                        // neither idle nor interactive, drop both and start over.
                         switch (chrgrDataSeggregatorState) {
                             case 0:
                                 chrgrDataFirst = null;
                                 break;
                             case 1:
+                            case 4:
                                 chrgrDataFirst = null;
-                                chrgrDataSecond = null; //  nullify the objects as its been added to either active or inactive lists
+                                chrgrDataSecond = null; //  nullify the objects as its been added to either active or inactive lists, or fits neither
                                 break;
                             case 2:
                                 chrgrDataSecond = null;

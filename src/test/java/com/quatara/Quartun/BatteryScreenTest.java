@@ -506,4 +506,21 @@ public class BatteryScreenTest {
         // Discharges 100 -> 90 in 1 h (600 min) and 95 -> 94 in 8 h (48000 min, left out).
         assertEquals(600f, Utility.GetSharedPrefValForCharger(app, "exstatdischgavg"), 0.01);
     }
+
+    /** Active discharge: a pair of readings in power save is passed over, not stuck on. */
+    @Test
+    public void activeDischargeGoesPastPowerSaveReadings() {
+        DBOperations db = new DBOperations(app);
+        int on = Global.DEVICE_STATE_INTERACTIVE, saving = Global.DEVICE_STATE_POWERSAVE;
+        row(db, 100, 1.0, on, "08:00");
+        row(db, 95, 0.0, saving, "09:00");
+        row(db, 90, 0.0, saving, "10:00");
+        row(db, 80, 0.0, on, "11:00");
+        row(db, 70, 0.0, on, "12:00");
+        row(db, 70, 2.1, on, "12:00");
+        Utility.UpdateBatteryChagerStatstoDB(app);
+
+        // 80 -> 70 in 1 h while interactive: 600 min for 100%.
+        assertEquals(600f, Utility.GetSharedPrefValForCharger(app, "exstatdischgavgact"), 0.01);
+    }
 }
