@@ -172,7 +172,8 @@ public class batterystatsinfo {
 	}
 
 	public int GetBattPresent() {
-		return batteryStatus.getIntExtra(BatteryManager.EXTRA_PRESENT, -1);
+		// The extra is a boolean: 1 when present, 0 otherwise.
+		return batteryStatus.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false) ? 1 : 0;
 	}
 
 	public int GetBattTemperature() {
@@ -250,7 +251,7 @@ public class batterystatsinfo {
     	return val;
     }
    
-    public int GetBattChargeCapacity()
+    public Integer GetBattChargeCapacity()
     {
     	Integer val = null;
         if (Build.VERSION.SDK_INT >= 21)

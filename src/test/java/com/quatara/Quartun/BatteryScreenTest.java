@@ -523,4 +523,11 @@ public class BatteryScreenTest {
         // 80 -> 70 in 1 h while interactive: 600 min for 100%.
         assertEquals(600f, Utility.GetSharedPrefValForCharger(app, "exstatdischgavgact"), 0.01);
     }
+
+    /** The sticky intent's present flag is a boolean. */
+    @Test
+    public void batteryPresentIsRead() {
+        battery(60, DISCHARGING, 0);
+        assertEquals(1, new batterystatsinfo(app, null).GetBattPresent());
+    }
 }
