@@ -1,6 +1,7 @@
 package com.quatara.Quartun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -397,6 +398,28 @@ public class BatteryScreenTest {
         assertEquals("Level1: Completed\nLevel2:\nIn-Progress\nMay take around 7hrs to complete",
                 text(R.id.textView_batteryCalibrationProgress));
         assertEquals("10%", calibrationNotificationProgress());
+    }
+
+    /** J9: leaving the screen during level 1 stops its worker; coming back shows level 2 pending. */
+    @Test
+    public void pauseStopsTheLevel1Worker() throws Exception {
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
+        battery(100, DISCHARGING, 0);
+        start(Global.BATTERY_FRAG_NAME);
+        ((ToggleButton) view(R.id.toggleButton)).performClick();
+        settle(500);
+        Field worker = BatteryFragment.class.getDeclaredField("BatteryCalibThread");
+        worker.setAccessible(true);
+        Thread thread = (Thread) worker.get(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+
+        controller.pause();
+        thread.join(1000);
+        assertFalse(thread.isAlive());
+        settle(100);
+        controller.resume();
+        settle(100);
+        assertTrue(text(R.id.textView_batteryCalibrationProgress).startsWith("Level1: Completed\nLevel2:"));
+        assertEquals(100, ((ProgressBar) view(R.id.progressBar_battcaliberation_level1)).getProgress());
     }
 
     /** J9: the card shows level 2 from the saved request time, and the failure once interrupted. */

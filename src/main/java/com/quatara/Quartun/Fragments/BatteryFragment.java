@@ -1313,6 +1313,9 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                             // completion block.
                             while (mProgressStatus < 100) {
                                 if (Thread.currentThread().isInterrupted()) {
+                                    // Interrupted by onPause: the worker ends here. onResume's
+                                    // CaliberationOnLoad shows level 2 from the stored request time.
+                                    return;
                                 } else {
 
                                     mProgressStatus = doBatteryCaliberation();
@@ -1357,7 +1360,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                                         }
                                     }
                                     catch (InterruptedException e) {
-
+                                        // Keeps the interrupt, so the loop's check ends the worker.
+                                        Thread.currentThread().interrupt();
                                     }
                                     catch(Exception e)
                                     {
@@ -1531,10 +1535,11 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
     }
     private Runnable mBattCaliberationPollTask = new Runnable() {
         public void run() {
-            CaliberationOnLoad();
             // Reposts itself every 30 s until StopBattCaliberationMetering removes it, as onPause
-            // does.
+            // does, and as CaliberationOnLoad does once level 2 is done or expired; so the repost
+            // comes first.
             mBattCaliberationHandler.postDelayed(mBattCaliberationPollTask, battcaliberation_pollinterval);
+            CaliberationOnLoad();
         }
     };
 
