@@ -360,6 +360,19 @@ public class BatteryScreenTest {
         View voltagePage = page(pager, R.id.linearlayout_voltlegend);
         assertEquals("4.250V @10:00", text(voltagePage, R.id.textview_volthigh));
         assertEquals("3.800V @12:00", text(voltagePage, R.id.textview_voltlow));
+
+        // Turned while the temperature page shows: each page gets its own title and high/low.
+        pager.setCurrentItem(1);
+        settle(300);
+        controller.recreate();
+        main = controller.get();
+        settle(600);
+        pager = view(R.id.battstats_container);
+        temperaturePage = page(pager, R.id.linearlayout_templegend);
+        assertEquals("Battery Temperature", text(temperaturePage, R.id.textview_batterygraphtitle));
+        assertEquals("36.5\u2103/97.7\u2109 @10:00", text(temperaturePage, R.id.textview_temphigh));
+        assertEquals("Battery Voltage", text(page(pager, R.id.linearlayout_voltlegend), R.id.textview_batterygraphtitle));
+        assertEquals("Battery Percentage", text(page(pager, R.id.linearlayout_chargerlegend), R.id.textview_batterygraphtitle));
     }
 
     /** J9: the toggle asks for storage through the activity, is refused when plugged or below 100%, then runs level 1. */

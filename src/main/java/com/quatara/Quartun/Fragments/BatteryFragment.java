@@ -1997,8 +1997,9 @@ private void CurrentNowSwitcher(final int waitTimer) {
         static LineGraphSeries<DataPoint> voltageStats = null;
 
         /**
-         * Static and shared by all three pages. Each onCreateView overwrites these, so the page
-         * created last owns the legend and label references.
+         * Static and shared by all three pages. Each onCreateView overwrites these and sets the
+         * page's title at once, on the UI thread; the high/low labels are taken only by the page
+         * that shows them, so they belong to the temperature or voltage page created last.
          */
         static LinearLayout linearlayout_chargerlegend;
         static LinearLayout linearlayout_templegend;
@@ -2103,10 +2104,6 @@ private void CurrentNowSwitcher(final int waitTimer) {
              textview_batterygraphX = (TextView) rootView.findViewById(R.id.textview_batterygraphX);
             textview_batterygraphtitle = (TextView) rootView.findViewById(R.id.textview_batterygraphtitle);
             textview_batterygraphY = (VerticalTextView) rootView.findViewById(R.id.textview_batterygraphY);
-            textview_temphigh = (TextView) rootView.findViewById(R.id.textview_temphigh);
-            textview_templow = (TextView) rootView.findViewById(R.id.textview_templow);
-            textview_volthigh = (TextView) rootView.findViewById(R.id.textview_volthigh);
-            textview_voltlow = (TextView) rootView.findViewById(R.id.textview_voltlow);
             textview_batterygraphX.setText(Html.fromHtml("Time Of The Day &#x27a3;"));
 
 
@@ -2115,12 +2112,12 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 linearlayout_chargerlegend.setVisibility(LinearLayout.VISIBLE);
                 linearlayout_voltlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_templegend.setVisibility(LinearLayout.GONE);
+                textview_batterygraphtitle.setText("Battery Percentage");
+                textview_batterygraphY.setText("Percent");
 
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        textview_batterygraphtitle.setText("Battery Percentage");
-                        textview_batterygraphY.setText("Percent");
                         // The database read runs on a new thread, and the graph update is posted
                         // back through mHandler.
                         DBOperations dbOperations = new DBOperations(getContext());
@@ -2145,11 +2142,13 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 linearlayout_chargerlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_voltlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_templegend.setVisibility(LinearLayout.VISIBLE);
+                textview_batterygraphtitle.setText("Battery Temperature");
+                textview_batterygraphY.setText("Temperature");
+                textview_temphigh = (TextView) rootView.findViewById(R.id.textview_temphigh);
+                textview_templow = (TextView) rootView.findViewById(R.id.textview_templow);
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        textview_batterygraphtitle.setText("Battery Temperature");
-                        textview_batterygraphY.setText("Temperature");
                         DBOperations dbOperations = new DBOperations(getContext());
                         temperatureStats = dbOperations.ExtractBatteryTemperatureStats();
 
@@ -2172,12 +2171,14 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 linearlayout_chargerlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_voltlegend.setVisibility(LinearLayout.VISIBLE);
                 linearlayout_templegend.setVisibility(LinearLayout.GONE);
+                textview_batterygraphtitle.setText("Battery Voltage");
+                textview_batterygraphY.setText("Voltage");
+                textview_volthigh = (TextView) rootView.findViewById(R.id.textview_volthigh);
+                textview_voltlow = (TextView) rootView.findViewById(R.id.textview_voltlow);
 
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        textview_batterygraphtitle.setText("Battery Voltage");
-                        textview_batterygraphY.setText("Voltage");
                         DBOperations dbOperations = new DBOperations(getContext());
                         voltageStats = dbOperations.ExtractBatteryVoltageStats();
 
