@@ -750,8 +750,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
             int cycleCount = Utility.GetSharedPrefChrgCyclesVal(getActivity().getApplicationContext());
             textview_battcycles.setText(Utility.FormatBatteryCycleCountText(cycleCount));
             gauge_battcyclecounter.setValue(cycleCount);
-            // Estimated capacity from the cycle count: 100 cycles keep 100%, 250 show 80% and 450
-            // show 65%.
+            // Estimated capacity from the cycle count: 100 cycles keep 100%, 250 show 80% and 400
+            // or more show 65%.
             int capacity = 100;
             if (cycleCount > 150 && cycleCount < 200) {
                 capacity = 90;
@@ -761,7 +761,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                 capacity = 75;
             } else if (cycleCount >= 350 && cycleCount < 400) {
                 capacity = 70;
-            } else if (cycleCount >= 400 && cycleCount < 500) {
+            } else if (cycleCount >= 400) {
                 capacity = 65;
             }
             textview_fullchargecapacity.setText(Utility.FormatBatteryCycleCapacityText(capacity));
