@@ -118,9 +118,8 @@ public class DBOperations {
     }
 
     /**
-     * Reads one row per plug-in code (1.1, 2.1, 3.1), the one with the largest time, and keys each
-     * by its time in a sorted map. time is hours of the day, so rows from different days compare
-     * by clock time only.
+     * Reads one row per plug-in code (1.1, 2.1, 3.1), the one stored last (largest _id), and keys
+     * each by its _id in a sorted map, so the plug-in stored last wins whatever its day or time.
      */
     public double GetRecentPluggedinType() {
         double recentPluggedinType = 0;
@@ -139,7 +138,7 @@ public class DBOperations {
 
         // How you want the results sorted in the resulting Cursor
         String sortOrder =
-                "time DESC LIMIT 1";
+                "_id DESC LIMIT 1";
 
 
         Date d = new Date();
@@ -163,11 +162,12 @@ public class DBOperations {
             int chrgrIndex = c.getColumnIndexOrThrow("chargerplugged");
             Double chrgrValue = c.getDouble(chrgrIndex);
 
-            int timeCnIndex = c.getColumnIndexOrThrow("time");
-            Double timeValue = c.getDouble(timeCnIndex);
+            int idIndex = c.getColumnIndexOrThrow("_id");
+            Double idValue = c.getDouble(idIndex);
 
-            chrgerValuesMap.put(timeValue, chrgrValue);
+            chrgerValuesMap.put(idValue, chrgrValue);
         }
+        c.close();
 
         String[] selectionArgs1 = {"2.1"};
         selection = "chargerplugged = ? ";
@@ -186,11 +186,12 @@ public class DBOperations {
             int chrgrIndex = c1.getColumnIndexOrThrow("chargerplugged");
             Double chrgrValue = c1.getDouble(chrgrIndex);
 
-            int timeCnIndex = c1.getColumnIndexOrThrow("time");
-            Double timeValue = c1.getDouble(timeCnIndex);
+            int idIndex = c1.getColumnIndexOrThrow("_id");
+            Double idValue = c1.getDouble(idIndex);
 
-            chrgerValuesMap.put(timeValue, chrgrValue);
+            chrgerValuesMap.put(idValue, chrgrValue);
         }
+        c1.close();
 
         String[] selectionArgs2 = {"3.1"};
         selection = "chargerplugged = ? ";
@@ -209,15 +210,18 @@ public class DBOperations {
             int chrgrIndex = c2.getColumnIndexOrThrow("chargerplugged");
             Double chrgrValue = c2.getDouble(chrgrIndex);
 
-            int timeCnIndex = c2.getColumnIndexOrThrow("time");
-            Double timeValue = c2.getDouble(timeCnIndex);
+            int idIndex = c2.getColumnIndexOrThrow("_id");
+            Double idValue = c2.getDouble(idIndex);
 
-            chrgerValuesMap.put(timeValue, chrgrValue);
+            chrgerValuesMap.put(idValue, chrgrValue);
         }
+        c2.close();
 
-        // firstKey is the smallest time among the rows found. It throws NoSuchElementException
-        // when no plug-in rows exist at all. Rows with equal times keep the code queried last.
-        Double lastkey = chrgerValuesMap.firstKey();
+        db.close();
+
+        // lastKey is the largest _id among the rows found. It throws NoSuchElementException when
+        // no plug-in rows exist at all.
+        Double lastkey = chrgerValuesMap.lastKey();
         recentPluggedinType = chrgerValuesMap.get(lastkey);
 
         return recentPluggedinType;

@@ -101,4 +101,17 @@ public class DBOperationsGraphTest {
         voltStats = db.ExtractBatteryVoltageStats();
         assertNull(voltStats.getValuesY(4.5, 5.0).next());
     }
+
+    /** The charger of the plug-in stored last, whatever its time of day. */
+    @Test
+    public void recentPluggedInTypeIsTheLastStored() {
+        db.InsertStats(30.0, 4.0, 40, 1.1, 9.0, "BatteryService", 1);
+        db.InsertStats(30.0, 4.0, 60, 2.1, 10.0, "BatteryService", 1);
+        assertEquals(2.1, db.GetRecentPluggedinType(), 0);
+
+        // A USB plug-in late yesterday, then a wall plug-in this morning.
+        db.InsertStats(30.0, 4.0, 30, 2.1, 22.0, "BatteryService", 1);
+        db.InsertStats(30.0, 4.0, 50, 1.1, 7.5, "BatteryService", 1);
+        assertEquals(1.1, db.GetRecentPluggedinType(), 0);
+    }
 }
