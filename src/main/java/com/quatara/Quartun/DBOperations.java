@@ -335,6 +335,7 @@ public class DBOperations {
 
         stats.put("battstats", dataPointsbattUsage);
 
+        c.close();
         db.close();
 
         // This must run after "battstats" is stored, because it reads that series to fill each
@@ -389,6 +390,7 @@ public class DBOperations {
             dataPointsbattTemp.appendData(new DataPoint(c.getFloat(c.getColumnIndexOrThrow("time")), Converter(c.getFloat(c.getColumnIndexOrThrow("temeprature")))), true, totalCount);
         }
 
+        c.close();
         db.close();
 
         return dataPointsbattTemp;
@@ -437,6 +439,7 @@ public class DBOperations {
             dataPointsbattVolt.appendData(new DataPoint(c.getFloat(c.getColumnIndexOrThrow("time")), ConverterVolt(c.getFloat(c.getColumnIndexOrThrow("voltage")))), true, totalCount);
         }
 
+        c.close();
         db.close();
 
         return dataPointsbattVolt;
@@ -527,8 +530,10 @@ public class DBOperations {
                     InsertStats((double) temperature, (double) voltage, (int) percentage, (double) chrgrType, 0.0, "DataCorrection", 0);
                 }
             }
+            cursorDataCorrection.close();
         }
 
+        c.close();
         db.close();
     }
 
@@ -580,6 +585,8 @@ public class DBOperations {
                 }
             }
         }
+        cec.close();
+        db.close();
 
         return powerSourceType;
     }
@@ -631,6 +638,7 @@ public class DBOperations {
 
         int totCount = c.getCount();
 
+        c.close();
         db.close();
 
         return totCount;
@@ -894,8 +902,9 @@ public class DBOperations {
                 }
 
             }
-            db.close();
         }
+        c.close();
+        db.close();
     }
 
     private void TrimLogData(DischargeChargerDataHandler dischargeData,
