@@ -21,8 +21,8 @@ import com.quatara.Quartun.Constants.Global;
 import java.text.DecimalFormat;
 
 /**
- * Builds the sticky battery notification. The builder, custom view and level drawable are static,
- * so they are created once per process and reused by every later call.
+ * Builds the sticky battery notification. The builder and level drawable are static, so they are
+ * created once per process and reused by every later call; the custom view is made anew each call.
  */
 public class NotificationBuilder_older {
     private static final int NOTIFICATION_ID = 9999;
@@ -38,16 +38,13 @@ public class NotificationBuilder_older {
         return df.format(value / div);
     }
     /**
-     * Each call overwrites every field of the cached RemoteViews, so a field that is not set here
-     * keeps its value from the previous update.
+     * Each call fills a new RemoteViews: one kept across calls would hold every earlier call's
+     * actions and bitmaps as well, growing with each update.
      */
     private static RemoteViews getComplexNotificationView(final Context context, batterystatsinfo batinfo,Boolean chargeOverride) {
         double perct_mem = HardwareStats.PerctMemory(context);
-        // Created once and bound to the package of the first context passed in.
-        if(notificationView == null) {
-            notificationView = new RemoteViews(context.getPackageName(),
-                    R.layout.notification_battstat_sticky);
-        }
+        notificationView = new RemoteViews(context.getPackageName(),
+                R.layout.notification_battstat_sticky);
         // set the text for the notification
         notificationView.setTextViewText(R.id.textView_voltage,
                 Utility.FormatBatteryVoltageNotificationText(IntToString (batinfo.GetBattVoltage(), 1000.0, "0.0")));

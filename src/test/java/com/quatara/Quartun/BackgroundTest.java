@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -168,6 +169,20 @@ public class BackgroundTest {
         assertEquals("Charging", text(charging, R.id.textView_batterytimeremaining));
         assertNotNull(((ImageView) charging.findViewById(R.id.imageview_sticknoti_topRight)).getDrawable());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** Each update of the older sticky notification carries one view's worth of content, not all before it. */
+    @Test
+    public void stickyNotificationDoesNotGrowWithUpdates() {
+        app.sendStickyBroadcast(battery(40, UNPLUGGED, 0, 312));
+        int[] sizes = new int[3];
+        for (int i = 0; i < sizes.length; i++) {
+            Parcel parcel = Parcel.obtain();
+            NotificationBuilder_older.ShowStickyNotification(app, new batterystatsinfo(app, null), null).contentView.writeToParcel(parcel, 0);
+            sizes[i] = parcel.dataSize();
+            parcel.recycle();
+        }
+        assertEquals(sizes[0], sizes[2]);
     }
 
     /** Only a change of a percentage point or a degree is recorded; smaller ones are not. */
