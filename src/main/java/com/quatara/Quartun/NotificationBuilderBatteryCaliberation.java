@@ -60,7 +60,7 @@ public class NotificationBuilderBatteryCaliberation {
             case BatteryCaliberation_interrupted:
                 SpannableStringBuilder s=new SpannableStringBuilder("Calibration interrupted");
                 s.setSpan(new ForegroundColorSpan(ColorTemplate.getDeepOrangeRed()), 0, s.length(), 0);
-                notificationView.setTextViewText(R.id.notification_battcaliberationtext, s.toString());
+                notificationView.setTextViewText(R.id.notification_battcaliberationtext, s);
                 break;
         }
         // The bar is determinate with a maximum of 100, so a progress value of 40 fills 40% of it

@@ -327,13 +327,13 @@ public class Utility {
             File backupDB = new File(sd, backupDBPath);
 
             if (currentDB.exists()) {
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                // Copies src.size() bytes from position 0, i.e. the whole file as it is at that
-                // moment.
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                // Both channels close at the end of the try, also when opening or copying throws.
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    // Copies src.size() bytes from position 0, i.e. the whole file as it is at that
+                    // moment.
+                    dst.transferFrom(src, 0, src.size());
+                }
             }
 
             currentDBPath = "AppWatcher.db";
@@ -342,11 +342,10 @@ public class Utility {
             File appWatcherBackupDB = new File(sd, backupDBPath);
 
             if (appWatcherDB.exists()) {
-                FileChannel src = new FileInputStream(appWatcherDB).getChannel();
-                FileChannel dst = new FileOutputStream(appWatcherBackupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(appWatcherDB).getChannel();
+                     FileChannel dst = new FileOutputStream(appWatcherBackupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             }
         }
     }

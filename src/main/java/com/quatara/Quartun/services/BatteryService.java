@@ -271,6 +271,8 @@ public class BatteryService extends Service {
         catch(Exception ex){
             ex.printStackTrace();
         }
+        // Ends the handler thread started in onCreate; a new one comes with the next onCreate.
+        mServiceLooper.quit();
     }
 
     private final class ServiceHandler extends Handler {
