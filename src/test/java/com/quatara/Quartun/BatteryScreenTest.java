@@ -1,6 +1,7 @@
 package com.quatara.Quartun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -359,6 +360,19 @@ public class BatteryScreenTest {
         View voltagePage = page(pager, R.id.linearlayout_voltlegend);
         assertEquals("4.250V @10:00", text(voltagePage, R.id.textview_volthigh));
         assertEquals("3.800V @12:00", text(voltagePage, R.id.textview_voltlow));
+
+        // Turned while the temperature page shows: each page gets its own title and high/low.
+        pager.setCurrentItem(1);
+        settle(300);
+        controller.recreate();
+        main = controller.get();
+        settle(600);
+        pager = view(R.id.battstats_container);
+        temperaturePage = page(pager, R.id.linearlayout_templegend);
+        assertEquals("Battery Temperature", text(temperaturePage, R.id.textview_batterygraphtitle));
+        assertEquals("36.5\u2103/97.7\u2109 @10:00", text(temperaturePage, R.id.textview_temphigh));
+        assertEquals("Battery Voltage", text(page(pager, R.id.linearlayout_voltlegend), R.id.textview_batterygraphtitle));
+        assertEquals("Battery Percentage", text(page(pager, R.id.linearlayout_chargerlegend), R.id.textview_batterygraphtitle));
     }
 
     /** J9: the toggle asks for storage through the activity, is refused when plugged or below 100%, then runs level 1. */
@@ -397,6 +411,28 @@ public class BatteryScreenTest {
         assertEquals("Level1: Completed\nLevel2:\nIn-Progress\nMay take around 7hrs to complete",
                 text(R.id.textView_batteryCalibrationProgress));
         assertEquals("10%", calibrationNotificationProgress());
+    }
+
+    /** J9: leaving the screen during level 1 stops its worker; coming back shows level 2 pending. */
+    @Test
+    public void pauseStopsTheLevel1Worker() throws Exception {
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
+        battery(100, DISCHARGING, 0);
+        start(Global.BATTERY_FRAG_NAME);
+        ((ToggleButton) view(R.id.toggleButton)).performClick();
+        settle(500);
+        Field worker = BatteryFragment.class.getDeclaredField("BatteryCalibThread");
+        worker.setAccessible(true);
+        Thread thread = (Thread) worker.get(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+
+        controller.pause();
+        thread.join(1000);
+        assertFalse(thread.isAlive());
+        settle(100);
+        controller.resume();
+        settle(100);
+        assertTrue(text(R.id.textView_batteryCalibrationProgress).startsWith("Level1: Completed\nLevel2:"));
+        assertEquals(100, ((ProgressBar) view(R.id.progressBar_battcaliberation_level1)).getProgress());
     }
 
     /** J9: the card shows level 2 from the saved request time, and the failure once interrupted. */
@@ -505,5 +541,29 @@ public class BatteryScreenTest {
         assertEquals(0f, Utility.GetSharedPrefValForCharger(app, "exstatchgavgusb"), 0);
         // Discharges 100 -> 90 in 1 h (600 min) and 95 -> 94 in 8 h (48000 min, left out).
         assertEquals(600f, Utility.GetSharedPrefValForCharger(app, "exstatdischgavg"), 0.01);
+    }
+
+    /** Active discharge: a pair of readings in power save is passed over, not stuck on. */
+    @Test
+    public void activeDischargeGoesPastPowerSaveReadings() {
+        DBOperations db = new DBOperations(app);
+        int on = Global.DEVICE_STATE_INTERACTIVE, saving = Global.DEVICE_STATE_POWERSAVE;
+        row(db, 100, 1.0, on, "08:00");
+        row(db, 95, 0.0, saving, "09:00");
+        row(db, 90, 0.0, saving, "10:00");
+        row(db, 80, 0.0, on, "11:00");
+        row(db, 70, 0.0, on, "12:00");
+        row(db, 70, 2.1, on, "12:00");
+        Utility.UpdateBatteryChagerStatstoDB(app);
+
+        // 80 -> 70 in 1 h while interactive: 600 min for 100%.
+        assertEquals(600f, Utility.GetSharedPrefValForCharger(app, "exstatdischgavgact"), 0.01);
+    }
+
+    /** The sticky intent's present flag is a boolean. */
+    @Test
+    public void batteryPresentIsRead() {
+        battery(60, DISCHARGING, 0);
+        assertEquals(1, new batterystatsinfo(app, null).GetBattPresent());
     }
 }

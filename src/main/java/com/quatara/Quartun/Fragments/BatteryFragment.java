@@ -750,8 +750,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
             int cycleCount = Utility.GetSharedPrefChrgCyclesVal(getActivity().getApplicationContext());
             textview_battcycles.setText(Utility.FormatBatteryCycleCountText(cycleCount));
             gauge_battcyclecounter.setValue(cycleCount);
-            // Estimated capacity from the cycle count: 100 cycles keep 100%, 250 show 80% and 450
-            // show 65%.
+            // Estimated capacity from the cycle count: 100 cycles keep 100%, 250 show 80% and 400
+            // or more show 65%.
             int capacity = 100;
             if (cycleCount > 150 && cycleCount < 200) {
                 capacity = 90;
@@ -761,7 +761,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                 capacity = 75;
             } else if (cycleCount >= 350 && cycleCount < 400) {
                 capacity = 70;
-            } else if (cycleCount >= 400 && cycleCount < 500) {
+            } else if (cycleCount >= 400) {
                 capacity = 65;
             }
             textview_fullchargecapacity.setText(Utility.FormatBatteryCycleCapacityText(capacity));
@@ -1313,6 +1313,9 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                             // completion block.
                             while (mProgressStatus < 100) {
                                 if (Thread.currentThread().isInterrupted()) {
+                                    // Interrupted by onPause: the worker ends here. onResume's
+                                    // CaliberationOnLoad shows level 2 from the stored request time.
+                                    return;
                                 } else {
 
                                     mProgressStatus = doBatteryCaliberation();
@@ -1357,7 +1360,8 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                                         }
                                     }
                                     catch (InterruptedException e) {
-
+                                        // Keeps the interrupt, so the loop's check ends the worker.
+                                        Thread.currentThread().interrupt();
                                     }
                                     catch(Exception e)
                                     {
@@ -1531,10 +1535,11 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
     }
     private Runnable mBattCaliberationPollTask = new Runnable() {
         public void run() {
-            CaliberationOnLoad();
             // Reposts itself every 30 s until StopBattCaliberationMetering removes it, as onPause
-            // does.
+            // does, and as CaliberationOnLoad does once level 2 is done or expired; so the repost
+            // comes first.
             mBattCaliberationHandler.postDelayed(mBattCaliberationPollTask, battcaliberation_pollinterval);
+            CaliberationOnLoad();
         }
     };
 
@@ -1992,8 +1997,9 @@ private void CurrentNowSwitcher(final int waitTimer) {
         static LineGraphSeries<DataPoint> voltageStats = null;
 
         /**
-         * Static and shared by all three pages. Each onCreateView overwrites these, so the page
-         * created last owns the legend and label references.
+         * Static and shared by all three pages. Each onCreateView overwrites these and sets the
+         * page's title at once, on the UI thread; the high/low labels are taken only by the page
+         * that shows them, so they belong to the temperature or voltage page created last.
          */
         static LinearLayout linearlayout_chargerlegend;
         static LinearLayout linearlayout_templegend;
@@ -2098,10 +2104,6 @@ private void CurrentNowSwitcher(final int waitTimer) {
              textview_batterygraphX = (TextView) rootView.findViewById(R.id.textview_batterygraphX);
             textview_batterygraphtitle = (TextView) rootView.findViewById(R.id.textview_batterygraphtitle);
             textview_batterygraphY = (VerticalTextView) rootView.findViewById(R.id.textview_batterygraphY);
-            textview_temphigh = (TextView) rootView.findViewById(R.id.textview_temphigh);
-            textview_templow = (TextView) rootView.findViewById(R.id.textview_templow);
-            textview_volthigh = (TextView) rootView.findViewById(R.id.textview_volthigh);
-            textview_voltlow = (TextView) rootView.findViewById(R.id.textview_voltlow);
             textview_batterygraphX.setText(Html.fromHtml("Time Of The Day &#x27a3;"));
 
 
@@ -2110,12 +2112,12 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 linearlayout_chargerlegend.setVisibility(LinearLayout.VISIBLE);
                 linearlayout_voltlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_templegend.setVisibility(LinearLayout.GONE);
+                textview_batterygraphtitle.setText("Battery Percentage");
+                textview_batterygraphY.setText("Percent");
 
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        textview_batterygraphtitle.setText("Battery Percentage");
-                        textview_batterygraphY.setText("Percent");
                         // The database read runs on a new thread, and the graph update is posted
                         // back through mHandler.
                         DBOperations dbOperations = new DBOperations(getContext());
@@ -2140,11 +2142,13 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 linearlayout_chargerlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_voltlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_templegend.setVisibility(LinearLayout.VISIBLE);
+                textview_batterygraphtitle.setText("Battery Temperature");
+                textview_batterygraphY.setText("Temperature");
+                textview_temphigh = (TextView) rootView.findViewById(R.id.textview_temphigh);
+                textview_templow = (TextView) rootView.findViewById(R.id.textview_templow);
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        textview_batterygraphtitle.setText("Battery Temperature");
-                        textview_batterygraphY.setText("Temperature");
                         DBOperations dbOperations = new DBOperations(getContext());
                         temperatureStats = dbOperations.ExtractBatteryTemperatureStats();
 
@@ -2167,12 +2171,14 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 linearlayout_chargerlegend.setVisibility(LinearLayout.GONE);
                 linearlayout_voltlegend.setVisibility(LinearLayout.VISIBLE);
                 linearlayout_templegend.setVisibility(LinearLayout.GONE);
+                textview_batterygraphtitle.setText("Battery Voltage");
+                textview_batterygraphY.setText("Voltage");
+                textview_volthigh = (TextView) rootView.findViewById(R.id.textview_volthigh);
+                textview_voltlow = (TextView) rootView.findViewById(R.id.textview_voltlow);
 
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        textview_batterygraphtitle.setText("Battery Voltage");
-                        textview_batterygraphY.setText("Voltage");
                         DBOperations dbOperations = new DBOperations(getContext());
                         voltageStats = dbOperations.ExtractBatteryVoltageStats();
 
