@@ -1345,10 +1345,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
             @Override
             public void onClick(View v) {
                 // The ring's centre text is the cleaner state. "SCAN" starts a scan only when the
-                // service is neither scanning nor cleaning, and "CLEAN" starts a clean. "DONE",
-                // "ERROR" and "---" do nothing until reset brings back "SCAN".
+                // service is bound and neither scanning nor cleaning, and "CLEAN" starts a clean.
+                // "DONE", "ERROR" and "---" do nothing until reset brings back "SCAN".
                 if(cacheCleanerDrawable.getCenterText().equals("SCAN")) {
-                    if (!mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
+                    if (mJunkCleanerService != null && !mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
                         mJunkCleanerService.scanCache();
                         cachecleaner_progress.setVisibility(View.VISIBLE);
                     }
@@ -1368,7 +1368,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 if (mJunkCleanerService != null) {
                     mJunkCleanerService.Interrupt();
                 }
-                if (!mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
+                if (mJunkCleanerService != null && !mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
 
                 }
 

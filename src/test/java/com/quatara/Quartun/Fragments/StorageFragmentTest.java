@@ -233,6 +233,18 @@ public class StorageFragmentTest {
         assertEquals(View.GONE, view(R.id.scrollView_junkList).getVisibility());
     }
 
+    /** J15: SCAN and Reset tapped while the junk cleaner service is not connected do nothing. */
+    @Test
+    public void junkCleanerTapsBeforeTheServiceConnectsDoNothing() throws Exception {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JunkCleanerService.class));
+        start();
+        ImageView ring = (ImageView) view(R.id.cachecleaner_totalcache);
+        view(R.id.cachecleaner_resetcache).performClick();
+        ring.performClick();
+        assertEquals("SCAN", ((CircleProgressDrawable) ring.getDrawable()).getCenterText());
+        assertEquals(View.GONE, view(R.id.cachecleaner_progress).getVisibility());
+    }
+
     /**
      * J16: Begin at open runs on the internal storage shown, timing sequential and random, the 4K phase
      * stopped before it began; the summary shows the figures and NA for the stopped phase, and Begin comes
