@@ -887,8 +887,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         mCleanerListAdapter = new CleanerListAdapter();
 
         // The service is bound through the application context with BIND_AUTO_CREATE, which
-        // creates it if it is not running. mCleanerListAdapter is made before this, because the
-        // callbacks and onCreateView both use it.
+        // creates it if it is not running; onDestroy unbinds it. mCleanerListAdapter is made
+        // before this, because the callbacks and onCreateView both use it.
         getActivity().getApplication().bindService(new Intent(getActivity(), JunkCleanerService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
 
     }
@@ -1501,6 +1501,11 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     public void onDestroy()
     {
         super.onDestroy();
+        // Undoes the bind of onCreate: the service no longer reports to this screen
+        if (mJunkCleanerService != null) {
+            mJunkCleanerService.setOnActionListener(null);
+        }
+        getActivity().getApplication().unbindService(mServiceConnection);
     }
 
     @Override

@@ -63,6 +63,8 @@ public class StorageFragmentTest {
         // The screen binds JunkCleanerService through the application: hand Robolectric the real binder.
         JunkCleanerService service = Robolectric.setupService(JunkCleanerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JunkCleanerService.class), service.onBind(null));
+        // As on the phone, letting go of a service reports no lost connection
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         setSizes(64 * GB, 16 * GB);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
@@ -243,6 +245,23 @@ public class StorageFragmentTest {
         ring.performClick();
         assertEquals("SCAN", ((CircleProgressDrawable) ring.getDrawable()).getCenterText());
         assertEquals(View.GONE, view(R.id.cachecleaner_progress).getVisibility());
+    }
+
+    /** J15: a screen shown anew lets go of the junk cleaner service it bound, and the new one scans. */
+    @Test
+    public void storageScreenShownAnewUnbindsTheOldOne() throws Exception {
+        addApp(app, "com.example.big", 3000000);
+        start();
+        NavigationView nav = (NavigationView) view(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_storage));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+
+        ImageView ring = (ImageView) view(R.id.cachecleaner_totalcache);
+        final CircleProgressDrawable drawable = (CircleProgressDrawable) ring.getDrawable();
+        ring.performClick();
+        waitFor(() -> drawable.getCenterText().equals("CLEAN"));
     }
 
     /**
