@@ -2119,6 +2119,7 @@ public class Utility {
                     break;
             }
         }
+        cursor.close();
         TreeMap<String, ArrayList<String>> tmap = new TreeMap<String, ArrayList<String>>();
         tmap.put("int", listOfIntImages);
         tmap.put("ext", listOfExtImages);
@@ -2154,16 +2155,17 @@ public class Utility {
                 // internal even if a later prefix would also match. Paths matching nothing also
                 // count as internal.
                 if (storagePath.startsWith(Environment.getExternalStorageDirectory().toString())) {
-                    imagesIntTotalSize += Math.abs(cursor.getInt(sizeIndex));
+                    imagesIntTotalSize += Math.abs(cursor.getLong(sizeIndex));
                 } else if (extStorageSDPath != null && storagePath.startsWith(extStorageSDPath)) {
-                    imagesExtTotalSize += Math.abs(cursor.getInt(sizeIndex));
+                    imagesExtTotalSize += Math.abs(cursor.getLong(sizeIndex));
                 } else if (otgStoragePath != null && storagePath.startsWith(otgStoragePath)) {
-                    imagesOtgTotalSize += Math.abs(cursor.getInt(sizeIndex));
+                    imagesOtgTotalSize += Math.abs(cursor.getLong(sizeIndex));
                 } else {
-                    imagesIntTotalSize += Math.abs(cursor.getInt(sizeIndex));
+                    imagesIntTotalSize += Math.abs(cursor.getLong(sizeIndex));
                 }
             }
         }
+        cursor.close();
         TreeMap<String, Long> tmap = new TreeMap<String, Long>();
         tmap.put("int", imagesIntTotalSize);
         tmap.put("ext", imagesExtTotalSize);

@@ -1854,7 +1854,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
 
                 return true;
             } catch (Exception e) {
-                return true;
+                return false;
             }
         }
 
@@ -1865,6 +1865,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 int_storageusage_progress.setVisibility(View.GONE);
                 ext_storageusage_progress.setVisibility(View.GONE);
                 otg_storageusage_progress.setVisibility(View.GONE);
+                // A query that failed left no sizes to chart
+                if(!aBoolean) {
+                    return;
+                }
 
                 InitializePieChart(piechart_int_storageusage);
                 ArrayList<Entry> yVals1 = new ArrayList<Entry>();

@@ -67,6 +67,8 @@ public class StorageFragmentTest {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         setSizes(64 * GB, 16 * GB);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MediaProvider.failing = false;
+        MediaProvider.longVideo = 0;
     }
 
     /** Internal (primary shared) storage of total bytes with free bytes free. */
@@ -129,8 +131,14 @@ public class StorageFragmentTest {
 
     /** Media store stand-in: rows by the kind the analyzer asks for. */
     public static class MediaProvider extends ContentProvider {
+        /** Every query is refused, as a provider does without the right. */
+        static boolean failing;
+        /** Size of one more video, when not 0. */
+        static long longVideo;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (failing) throw new SecurityException("refused");
             String dir = Environment.getExternalStorageDirectory() + "/";
             MatrixCursor cursor = new MatrixCursor(projection);
             if (selection.contains("media_type=1")) {
@@ -138,6 +146,7 @@ public class StorageFragmentTest {
             } else if (selection.contains("media_type=3")) {
                 cursor.addRow(new Object[]{2000000000, dir + "Movies/a.mp4"});
                 cursor.addRow(new Object[]{1000000000, dir + "Movies/b.mp4"});
+                if (longVideo != 0) cursor.addRow(new Object[]{longVideo, dir + "Movies/c.mp4"});
             } else if (selection.contains("media_type=2")) {
                 cursor.addRow(new Object[]{500000000, dir + "Music/a.mp3"});
             } else if (selection.contains(" OR ")) {
@@ -188,6 +197,26 @@ public class StorageFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.layout_storAnInt).getVisibility());
         // No SD card: its analyzer card has nothing to show
         assertEquals(View.GONE, view(R.id.layout_storAnExt).getVisibility());
+    }
+
+    /** J14: a video over 2 GiB counts with its whole size. */
+    @Test
+    public void analyzerCountsAVideoOverTwoGiB() throws Exception {
+        MediaProvider.longVideo = 5000000000L;
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
+        start();
+        waitFor(() -> ((PieChart) view(R.id.piechart_int_storageusage)).getData() != null);
+        assertEquals("VIDEOS\n" + size(8000000000L), text(R.id.textview_intvideo));
+    }
+
+    /** J14: media queries that fail draw no pie and leave no spinner turning. */
+    @Test
+    public void analyzerWhoseQueriesFailDrawsNothing() throws Exception {
+        MediaProvider.failing = true;
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
+        start();
+        waitFor(() -> view(R.id.int_storageusage_progress).getVisibility() == View.GONE);
+        assertEquals(null, ((PieChart) view(R.id.piechart_int_storageusage)).getData());
     }
 
     /** The junk notice at start follows the background scan: more than 50 MiB is junk. */
