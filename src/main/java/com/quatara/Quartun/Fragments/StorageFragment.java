@@ -26,6 +26,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
@@ -85,7 +86,6 @@ import com.quatara.Quartun.utils.PermissionHandler;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -131,7 +131,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     ProgressBar cachecleaner_progress;
     Typeface tf;
     String benchmarkPath = null;
-    int benchmarkType = 1;  //the storage benchmarkPath lies on: {1,2,3} = {int,ext,otg}
+    int benchmarkType = 1;  //the storage chosen on the card: {1,2,3} = {int,ext,otg}
     private String mSearchQuery = "";
 
     private Gaugecircle gauge_intstorage =null;
@@ -469,7 +469,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     ((TextView)v).setText("Cancel");
 
                     // Only the sequential phase is started here. It runs on the path chosen by
-                    // InitializeBenchmark, the internal storage until another icon is tapped.
+                    // InitializeBenchmark, the internal storage until another icon is tapped, or
+                    // in the folder picked in the settings after that.
                     bench_exec.ExecuteSequential(benchmarkPath,benchmarkType);
 
                 } else if(((TextView)v).getText().equals("Cancel")) {
@@ -706,10 +707,9 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      */
     private void SetBenchmarkProgress(Integer command,int progress, boolean interrupted) {  //command = {1,2,3} = {sequential,random,4k}
 
-        // Only the 4K phase restores gauge polling and the cleaner buttons, either when it
-        // completes or when it is interrupted. Sequential or random ending on their own leave them
-        // off.
-        if(command==3 && (interrupted==true||progress==100)) {
+        // Only the 4K phase restores gauge polling and the cleaner buttons, when it completes,
+        // fails or is interrupted. Sequential or random ending on their own leave them off.
+        if(command==3 && (interrupted==true||progress==100||progress==-1)) {
             ResetAfterbenchmarking();
         }
 
@@ -1390,8 +1390,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     }
 
     /**
-     * Handles the folder picked through ACTION_OPEN_DOCUMENT_TREE, started with code 42.
-     * requestCode is not checked, so any RESULT_OK result takes this path.
+     * Handles the folder picked through ACTION_OPEN_DOCUMENT_TREE, started with code 42: it becomes
+     * the benchmark's target. requestCode is not checked, so any RESULT_OK result takes this path.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -1409,6 +1409,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 ParcelFileDescriptor parcelFileDescriptor = contentProviderClient.openFile(treeUri, "rw");
                 parcelFileDescriptor.getFileDescriptor();
                 parcelFileDescriptor.getFd();
+                parcelFileDescriptor.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1430,13 +1431,14 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
             for (DocumentFile file : pickedDir.listFiles()) {
             }
 
-            DocumentFile newFile = pickedDir.createFile("text/plain", "My Novel");
-            try {
-                OutputStream out = getActivity().getContentResolver().openOutputStream(newFile.getUri());
-                out.write("A long time ago...".getBytes());
-                out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            // The next benchmark runs in the picked folder. Its tree id names the volume and the
+            // folder on it: "primary:Download" (the shared storage) or "3A2C-1F0E:Bench".
+            String[] volumeAndFolder = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
+            String volumePath = volumeAndFolder[0].equals("primary")
+                    ? Environment.getExternalStorageDirectory().getPath() : "/storage/" + volumeAndFolder[0];
+            benchmarkPath = volumePath + "/" + (volumeAndFolder.length > 1 ? volumeAndFolder[1] : "") + "/";
+            if(textview_begintest.getText().equals("Err..")) {
+                textview_begintest.setText("Begin");
             }
         }
     }

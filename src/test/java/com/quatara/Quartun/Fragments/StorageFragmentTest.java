@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.quatara.Quartun.JunkCleaner.JunkCleanerServiceTest.addApp;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -17,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
@@ -330,6 +332,48 @@ public class StorageFragmentTest {
         assertEquals(seqRead, text(R.id.textview_seqread));
         assertEquals(rndWrite, text(R.id.textview_rndwrite));
         assertEquals("NAMBps", text(R.id.textview_4kread));
+    }
+
+    /** Stand-in for the phone's document provider: a picked folder opens as no file. */
+    public static class FolderProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+    }
+
+    /**
+     * J16: a folder picked in the benchmark settings is where the next run goes, also after a storage without
+     * a path, and nothing else is written into it; a run that fails there (the folder is gone) gives Begin back.
+     */
+    @Test
+    public void benchmarkRunsInThePickedFolder() throws Exception {
+        String authority = "com.android.externalstorage.documents";
+        Robolectric.setupContentProvider(FolderProvider.class, authority);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Bench");
+        assertTrue(folder.mkdirs() && folder.setLastModified(0));
+        start();
+        view(R.id.imageview_benchmark_ext).performClick();
+        view(R.id.imageview_becnhmarksettings).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        Uri tree = DocumentsContract.buildTreeDocumentUri(authority, "primary:Bench");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals("Begin", text(R.id.textview_begintest));
+
+        view(R.id.textview_begintest).performClick();
+        waitFor(() -> view(R.id.layout_benchmarkdata).getVisibility() == View.VISIBLE);
+        assertEquals("4K:Completed.", text(R.id.textview_4kprogress));
+        assertTrue(folder.lastModified() > 0);
+        assertEquals(0, folder.list().length);
+
+        view(R.id.imageview_summaryexit).performClick();
+        assertTrue(folder.delete());
+        view(R.id.textview_begintest).performClick();
+        waitFor(() -> text(R.id.textview_4kprogress).equals("4K:Error! Please try again"));
+        assertEquals("Begin", text(R.id.textview_begintest));
     }
 
     /** A storage without a path (no SD card here) turns Begin into "Err..", which starts nothing, until one with a path is chosen. */
