@@ -8,17 +8,18 @@ import java.text.NumberFormat;
 public class TempClass {
 
     /**
-     * Measures the primary external storage when it is mounted, read-only or unmounted.
+     * Measures the primary external storage when it is mounted or read-only (StatFs throws on an
+     * unmounted one).
      */
     public static void calc() {
         String state = Environment.getExternalStorageState();
 
-        if (state.equals(Environment.MEDIA_MOUNTED) || state.equals(Environment.MEDIA_UNMOUNTED) || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
+        if (state.equals(Environment.MEDIA_MOUNTED) || state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
 
             StatFs stats = new StatFs(Environment.getExternalStorageDirectory().getPath());
 
             String output = "\nTotal Size:\n";
-            double total =  stats.getBlockCount() * stats.getBlockSize();
+            double total =  (long) stats.getBlockCount() * stats.getBlockSize();
 
             NumberFormat nf = NumberFormat.getInstance();
             nf.setGroupingUsed(false);
@@ -30,7 +31,7 @@ public class TempClass {
             output += "Size in bytes: " + nf.format(total) + " B \n";
 
             output += "\nRemaining Space:\n";
-            double remainder =  stats.getAvailableBlocks() * stats.getBlockSize();
+            double remainder =  (long) stats.getAvailableBlocks() * stats.getBlockSize();
             output += "Size in gigabytes: " + nf.format(remainder / Math.pow(1024, 3)) + " GB \n";
             output += "Size in megabytes: " + nf.format(remainder / Math.pow(1024, 2)) + " MB \n";
             output += "Size in kilobytes: " + nf.format(remainder / Math.pow(1024, 1)) + " KB \n";
