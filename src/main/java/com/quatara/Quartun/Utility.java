@@ -1844,7 +1844,7 @@ public class Utility {
 
     public static SpannableStringBuilder FormatCacheCleanerText(String Text, Integer Cache) {
         SpannableStringBuilder s = new SpannableStringBuilder();
-        if (Text == null && Text == "") {
+        if (Text == null || Text.isEmpty()) {
             int lenA = s.length();
             s.append(Integer.toString(Cache));
             try {

@@ -32,6 +32,7 @@ import com.quatara.Quartun.DualCircle.CircleProgressDrawable;
 import com.quatara.Quartun.JunkCleaner.JunkCleanerService;
 import com.quatara.Quartun.MainActivity;
 import com.quatara.Quartun.R;
+import com.quatara.Quartun.Utility;
 import com.quatara.Quartun.charts.PieChart;
 import com.quatara.Quartun.utils.JunkCleanerStatsHelper;
 
@@ -219,6 +220,14 @@ public class StorageFragmentTest {
         start();
         waitFor(() -> view(R.id.int_storageusage_progress).getVisibility() == View.GONE);
         assertEquals(null, ((PieChart) view(R.id.piechart_int_storageusage)).getData());
+    }
+
+    /** J15: the cleaner ring shows the count when it is given no word. */
+    @Test
+    public void cacheCleanerTextWithoutAWordShowsTheCount() {
+        assertEquals("7", Utility.FormatCacheCleanerText(null, 7).toString());
+        assertEquals("7", Utility.FormatCacheCleanerText("", 7).toString());
+        assertEquals("SCAN", Utility.FormatCacheCleanerText("SCAN", 0).toString());
     }
 
     /** The junk notice at start follows the background scan: more than 50 MiB is junk. */
