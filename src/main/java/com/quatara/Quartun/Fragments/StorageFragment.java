@@ -1074,10 +1074,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         long totIntMedia = totImgSize.get("int")+totVideoSize.get("int")+totAudioSize.get("int");
         long totIntUsedFiles = totFileSize.get("int");
         long totIntFreeData = StorageStatsInfo.AvailableIntStorage();
-        // OTHER is what the total leaves after media, documents and free space. For example, 64 GB
-        // total with 10 media, 1 docs and 20 free gives 33. It comes out negative when the queried
-        // sizes add up to more than the total.
-        long totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totIntFreeData));
+        // OTHER is what the total leaves after media, documents, APKs and free space. For example,
+        // 64 GB total with 10 media, 1 docs, 1 APKs and 20 free gives 32. It comes out negative when
+        // the queried sizes add up to more than the total.
+        long totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totApkSize.get("int")+totIntFreeData));
 
 
         InitializePieChart(piechart_int_storageusage);
@@ -1098,7 +1098,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         long totExtMedia = totImgSize.get("ext")+totVideoSize.get("ext")+totAudioSize.get("ext");
         long totExtUsedFiles = totFileSize.get("ext");
         long totExtFreeData = StorageStatsInfo.AvailableExtStorage();
-        long totExtOtherFiles = (totExtStorage-(totExtMedia+totExtUsedFiles+totExtFreeData));
+        long totExtOtherFiles = (totExtStorage-(totExtMedia+totExtUsedFiles+totApkSize.get("ext")+totExtFreeData));
 
         InitializePieChart(piechart_ext_storageusage);
         ArrayList<Entry> yvalsExt = new ArrayList<Entry>();
@@ -1116,7 +1116,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         long totOtgMedia = totImgSize.get("otg")+totVideoSize.get("otg")+totAudioSize.get("otg");
         long totOtgUsedFiles = totFileSize.get("otg");
         long totOtgFreeData = StorageStatsInfo.AvailableOTGStorage(usbStoragePathProbed);
-        long totOtgOtherFiles = (totOTGStorage-(totOtgMedia+totOtgUsedFiles+totOtgFreeData));
+        long totOtgOtherFiles = (totOTGStorage-(totOtgMedia+totOtgUsedFiles+totApkSize.get("otg")+totOtgFreeData));
 
         InitializePieChart(piechart_otg_storageusage);
         ArrayList<Entry> yvalsOtg = new ArrayList<Entry>();
@@ -1467,7 +1467,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     /**
      * Undoes onResume: polling stops and both USB receivers are unregistered. Unregistering a
      * receiver that is not registered throws IllegalArgumentException, so these calls must stay
-     * paired with RegisterUSBReceiver. A running analyzer task is cancelled.
+     * paired with RegisterUSBReceiver. A running analyzer task is cancelled; onResume starts it anew.
      */
     @Override
     public void onPause() {
@@ -1480,7 +1480,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         if(OTGThread!=null) {
             OTGThread.interrupt();
         }
-        if(storageAnalyzerAsync!=null) {
+        if(storageAnalyzerAsync!=null && storageAnalyzerAsync.getStatus()==AsyncTask.Status.RUNNING) {
             storageAnalyzerAsync.cancel(true);
         }
     }
@@ -1491,6 +1491,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         // are active only between here and onPause.
         StartStorageMetering();
         RegisterUSBReceiver();
+        if(storageAnalyzerAsync!=null && storageAnalyzerAsync.isCancelled()) {
+            storageAnalyzerAsync = new StorageAnalyzerAsync();
+            storageAnalyzerAsync.execute();
+        }
     }
 
     @Override
@@ -1850,8 +1854,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 long totIntMedia = totImgSize.get("int")+totVideoSize.get("int")+totAudioSize.get("int");
                 long totIntUsedFiles = totFileSize.get("int");
                 long totIntFreeData = StorageStatsInfo.AvailableIntStorage();
-                // Same split as StorageAnalyzer: other = total − (media + docs + free).
-                totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totIntFreeData));
+                // Same split as StorageAnalyzer: other = total − (media + docs + apks + free).
+                totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totApkSize.get("int")+totIntFreeData));
 
 
                 return true;
@@ -1890,7 +1894,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 long totExtMedia = totImgSize.get("ext") + totVideoSize.get("ext") + totAudioSize.get("ext");
                 long totExtUsedFiles = totFileSize.get("ext");
                 long totExtFreeData = StorageStatsInfo.AvailableExtStorage();
-                long totExtOtherFiles = (totExtStorage - (totExtMedia + totExtUsedFiles + totExtFreeData));
+                long totExtOtherFiles = (totExtStorage - (totExtMedia + totExtUsedFiles + totApkSize.get("ext") + totExtFreeData));
 
                 InitializePieChart(piechart_ext_storageusage);
                 ArrayList<Entry> yvalsExt = new ArrayList<Entry>();
@@ -1909,7 +1913,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 long totOtgMedia = totImgSize.get("otg") + totVideoSize.get("otg") + totAudioSize.get("otg");
                 long totOtgUsedFiles = totFileSize.get("otg");
                 long totOtgFreeData = StorageStatsInfo.AvailableOTGStorage(usbStoragePathProbed);
-                long totOtgOtherFiles = (totOTGStorage - (totOtgMedia + totOtgUsedFiles + totOtgFreeData));
+                long totOtgOtherFiles = (totOTGStorage - (totOtgMedia + totOtgUsedFiles + totApkSize.get("otg") + totOtgFreeData));
 
                 InitializePieChart(piechart_otg_storageusage);
                 ArrayList<Entry> yvalsOtg = new ArrayList<Entry>();

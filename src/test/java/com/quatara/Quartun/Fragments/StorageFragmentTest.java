@@ -195,8 +195,8 @@ public class StorageFragmentTest {
         // The legend slots are filled in slice order: DOCS lands in textview_intapp, APPS in textview_intdoc
         assertEquals("DOCS\n" + size(200000000L), text(R.id.textview_intapp));
         assertEquals("APPS\n" + size(100000000L), text(R.id.textview_intdoc));
-        // OTHER is what total leaves after media, documents and free space
-        assertEquals("OTHER\n" + size(64 * GB - 5200000000L - 16 * GB), text(R.id.textview_intother));
+        // OTHER is what total leaves after media, documents, APKs and free space
+        assertEquals("OTHER\n" + size(64 * GB - 5300000000L - 16 * GB), text(R.id.textview_intother));
         assertEquals(View.VISIBLE, view(R.id.layout_storAnInt).getVisibility());
         // No SD card: its analyzer card has nothing to show
         assertEquals(View.GONE, view(R.id.layout_storAnExt).getVisibility());
