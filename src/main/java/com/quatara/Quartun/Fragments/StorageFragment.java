@@ -1075,8 +1075,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         long totIntUsedFiles = totFileSize.get("int");
         long totIntFreeData = StorageStatsInfo.AvailableIntStorage();
         // OTHER is what the total leaves after media, documents, APKs and free space. For example,
-        // 64 GB total with 10 media, 1 docs, 1 APKs and 20 free gives 32. It comes out negative when
-        // the queried sizes add up to more than the total.
+        // 64 GB total with 10 media, 1 docs, 1 APKs and 20 free gives 32. It comes out negative
+        // when the queried sizes add up to more than the total.
         long totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totApkSize.get("int")+totIntFreeData));
 
 
@@ -1467,7 +1467,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     /**
      * Undoes onResume: polling stops and both USB receivers are unregistered. Unregistering a
      * receiver that is not registered throws IllegalArgumentException, so these calls must stay
-     * paired with RegisterUSBReceiver. A running analyzer task is cancelled; onResume starts it anew.
+     * paired with RegisterUSBReceiver. A running analyzer task is cancelled; onResume starts it
+     * anew.
      */
     @Override
     public void onPause() {
