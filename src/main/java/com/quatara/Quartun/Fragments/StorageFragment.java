@@ -26,6 +26,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
@@ -85,7 +86,6 @@ import com.quatara.Quartun.utils.PermissionHandler;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -131,7 +131,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     ProgressBar cachecleaner_progress;
     Typeface tf;
     String benchmarkPath = null;
-    int benchmarkType = 1;  //the storage benchmarkPath lies on: {1,2,3} = {int,ext,otg}
+    int benchmarkType = 1;  //the storage chosen on the card: {1,2,3} = {int,ext,otg}
     private String mSearchQuery = "";
 
     private Gaugecircle gauge_intstorage =null;
@@ -469,7 +469,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     ((TextView)v).setText("Cancel");
 
                     // Only the sequential phase is started here. It runs on the path chosen by
-                    // InitializeBenchmark, the internal storage until another icon is tapped.
+                    // InitializeBenchmark, the internal storage until another icon is tapped, or
+                    // in the folder picked in the settings after that.
                     bench_exec.ExecuteSequential(benchmarkPath,benchmarkType);
 
                 } else if(((TextView)v).getText().equals("Cancel")) {
@@ -706,10 +707,9 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      */
     private void SetBenchmarkProgress(Integer command,int progress, boolean interrupted) {  //command = {1,2,3} = {sequential,random,4k}
 
-        // Only the 4K phase restores gauge polling and the cleaner buttons, either when it
-        // completes or when it is interrupted. Sequential or random ending on their own leave them
-        // off.
-        if(command==3 && (interrupted==true||progress==100)) {
+        // Only the 4K phase restores gauge polling and the cleaner buttons, when it completes,
+        // fails or is interrupted. Sequential or random ending on their own leave them off.
+        if(command==3 && (interrupted==true||progress==100||progress==-1)) {
             ResetAfterbenchmarking();
         }
 
@@ -887,8 +887,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         mCleanerListAdapter = new CleanerListAdapter();
 
         // The service is bound through the application context with BIND_AUTO_CREATE, which
-        // creates it if it is not running. mCleanerListAdapter is made before this, because the
-        // callbacks and onCreateView both use it.
+        // creates it if it is not running; onDestroy unbinds it. mCleanerListAdapter is made
+        // before this, because the callbacks and onCreateView both use it.
         getActivity().getApplication().bindService(new Intent(getActivity(), JunkCleanerService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
 
     }
@@ -1074,10 +1074,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         long totIntMedia = totImgSize.get("int")+totVideoSize.get("int")+totAudioSize.get("int");
         long totIntUsedFiles = totFileSize.get("int");
         long totIntFreeData = StorageStatsInfo.AvailableIntStorage();
-        // OTHER is what the total leaves after media, documents and free space. For example, 64 GB
-        // total with 10 media, 1 docs and 20 free gives 33. It comes out negative when the queried
-        // sizes add up to more than the total.
-        long totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totIntFreeData));
+        // OTHER is what the total leaves after media, documents, APKs and free space. For example,
+        // 64 GB total with 10 media, 1 docs, 1 APKs and 20 free gives 32. It comes out negative
+        // when the queried sizes add up to more than the total.
+        long totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totApkSize.get("int")+totIntFreeData));
 
 
         InitializePieChart(piechart_int_storageusage);
@@ -1098,7 +1098,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         long totExtMedia = totImgSize.get("ext")+totVideoSize.get("ext")+totAudioSize.get("ext");
         long totExtUsedFiles = totFileSize.get("ext");
         long totExtFreeData = StorageStatsInfo.AvailableExtStorage();
-        long totExtOtherFiles = (totExtStorage-(totExtMedia+totExtUsedFiles+totExtFreeData));
+        long totExtOtherFiles = (totExtStorage-(totExtMedia+totExtUsedFiles+totApkSize.get("ext")+totExtFreeData));
 
         InitializePieChart(piechart_ext_storageusage);
         ArrayList<Entry> yvalsExt = new ArrayList<Entry>();
@@ -1116,7 +1116,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         long totOtgMedia = totImgSize.get("otg")+totVideoSize.get("otg")+totAudioSize.get("otg");
         long totOtgUsedFiles = totFileSize.get("otg");
         long totOtgFreeData = StorageStatsInfo.AvailableOTGStorage(usbStoragePathProbed);
-        long totOtgOtherFiles = (totOTGStorage-(totOtgMedia+totOtgUsedFiles+totOtgFreeData));
+        long totOtgOtherFiles = (totOTGStorage-(totOtgMedia+totOtgUsedFiles+totApkSize.get("otg")+totOtgFreeData));
 
         InitializePieChart(piechart_otg_storageusage);
         ArrayList<Entry> yvalsOtg = new ArrayList<Entry>();
@@ -1345,10 +1345,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
             @Override
             public void onClick(View v) {
                 // The ring's centre text is the cleaner state. "SCAN" starts a scan only when the
-                // service is neither scanning nor cleaning, and "CLEAN" starts a clean. "DONE",
-                // "ERROR" and "---" do nothing until reset brings back "SCAN".
+                // service is bound and neither scanning nor cleaning, and "CLEAN" starts a clean.
+                // "DONE", "ERROR" and "---" do nothing until reset brings back "SCAN".
                 if(cacheCleanerDrawable.getCenterText().equals("SCAN")) {
-                    if (!mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
+                    if (mJunkCleanerService != null && !mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
                         mJunkCleanerService.scanCache();
                         cachecleaner_progress.setVisibility(View.VISIBLE);
                     }
@@ -1368,7 +1368,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 if (mJunkCleanerService != null) {
                     mJunkCleanerService.Interrupt();
                 }
-                if (!mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
+                if (mJunkCleanerService != null && !mJunkCleanerService.isCleaning() && !mJunkCleanerService.isScanning()) {
 
                 }
 
@@ -1390,8 +1390,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     }
 
     /**
-     * Handles the folder picked through ACTION_OPEN_DOCUMENT_TREE, started with code 42.
-     * requestCode is not checked, so any RESULT_OK result takes this path.
+     * Handles the folder picked through ACTION_OPEN_DOCUMENT_TREE, started with code 42: it becomes
+     * the benchmark's target. requestCode is not checked, so any RESULT_OK result takes this path.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
@@ -1409,6 +1409,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 ParcelFileDescriptor parcelFileDescriptor = contentProviderClient.openFile(treeUri, "rw");
                 parcelFileDescriptor.getFileDescriptor();
                 parcelFileDescriptor.getFd();
+                parcelFileDescriptor.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1430,13 +1431,14 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
             for (DocumentFile file : pickedDir.listFiles()) {
             }
 
-            DocumentFile newFile = pickedDir.createFile("text/plain", "My Novel");
-            try {
-                OutputStream out = getActivity().getContentResolver().openOutputStream(newFile.getUri());
-                out.write("A long time ago...".getBytes());
-                out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            // The next benchmark runs in the picked folder. Its tree id names the volume and the
+            // folder on it: "primary:Download" (the shared storage) or "3A2C-1F0E:Bench".
+            String[] volumeAndFolder = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
+            String volumePath = volumeAndFolder[0].equals("primary")
+                    ? Environment.getExternalStorageDirectory().getPath() : "/storage/" + volumeAndFolder[0];
+            benchmarkPath = volumePath + "/" + (volumeAndFolder.length > 1 ? volumeAndFolder[1] : "") + "/";
+            if(textview_begintest.getText().equals("Err..")) {
+                textview_begintest.setText("Begin");
             }
         }
     }
@@ -1465,7 +1467,8 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     /**
      * Undoes onResume: polling stops and both USB receivers are unregistered. Unregistering a
      * receiver that is not registered throws IllegalArgumentException, so these calls must stay
-     * paired with RegisterUSBReceiver. A running analyzer task is cancelled.
+     * paired with RegisterUSBReceiver. A running analyzer task is cancelled; onResume starts it
+     * anew.
      */
     @Override
     public void onPause() {
@@ -1478,7 +1481,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         if(OTGThread!=null) {
             OTGThread.interrupt();
         }
-        if(storageAnalyzerAsync!=null) {
+        if(storageAnalyzerAsync!=null && storageAnalyzerAsync.getStatus()==AsyncTask.Status.RUNNING) {
             storageAnalyzerAsync.cancel(true);
         }
     }
@@ -1489,6 +1492,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         // are active only between here and onPause.
         StartStorageMetering();
         RegisterUSBReceiver();
+        if(storageAnalyzerAsync!=null && storageAnalyzerAsync.isCancelled()) {
+            storageAnalyzerAsync = new StorageAnalyzerAsync();
+            storageAnalyzerAsync.execute();
+        }
     }
 
     @Override
@@ -1501,6 +1508,11 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     public void onDestroy()
     {
         super.onDestroy();
+        // Undoes the bind of onCreate: the service no longer reports to this screen
+        if (mJunkCleanerService != null) {
+            mJunkCleanerService.setOnActionListener(null);
+        }
+        getActivity().getApplication().unbindService(mServiceConnection);
     }
 
     @Override
@@ -1843,13 +1855,13 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 long totIntMedia = totImgSize.get("int")+totVideoSize.get("int")+totAudioSize.get("int");
                 long totIntUsedFiles = totFileSize.get("int");
                 long totIntFreeData = StorageStatsInfo.AvailableIntStorage();
-                // Same split as StorageAnalyzer: other = total − (media + docs + free).
-                totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totIntFreeData));
+                // Same split as StorageAnalyzer: other = total − (media + docs + apks + free).
+                totIntOtherFiles = (totIntStorage-(totIntMedia+totIntUsedFiles+totApkSize.get("int")+totIntFreeData));
 
 
                 return true;
             } catch (Exception e) {
-                return true;
+                return false;
             }
         }
 
@@ -1860,6 +1872,10 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 int_storageusage_progress.setVisibility(View.GONE);
                 ext_storageusage_progress.setVisibility(View.GONE);
                 otg_storageusage_progress.setVisibility(View.GONE);
+                // A query that failed left no sizes to chart
+                if(!aBoolean) {
+                    return;
+                }
 
                 InitializePieChart(piechart_int_storageusage);
                 ArrayList<Entry> yVals1 = new ArrayList<Entry>();
@@ -1879,7 +1895,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 long totExtMedia = totImgSize.get("ext") + totVideoSize.get("ext") + totAudioSize.get("ext");
                 long totExtUsedFiles = totFileSize.get("ext");
                 long totExtFreeData = StorageStatsInfo.AvailableExtStorage();
-                long totExtOtherFiles = (totExtStorage - (totExtMedia + totExtUsedFiles + totExtFreeData));
+                long totExtOtherFiles = (totExtStorage - (totExtMedia + totExtUsedFiles + totApkSize.get("ext") + totExtFreeData));
 
                 InitializePieChart(piechart_ext_storageusage);
                 ArrayList<Entry> yvalsExt = new ArrayList<Entry>();
@@ -1898,7 +1914,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 long totOtgMedia = totImgSize.get("otg") + totVideoSize.get("otg") + totAudioSize.get("otg");
                 long totOtgUsedFiles = totFileSize.get("otg");
                 long totOtgFreeData = StorageStatsInfo.AvailableOTGStorage(usbStoragePathProbed);
-                long totOtgOtherFiles = (totOTGStorage - (totOtgMedia + totOtgUsedFiles + totOtgFreeData));
+                long totOtgOtherFiles = (totOTGStorage - (totOtgMedia + totOtgUsedFiles + totApkSize.get("otg") + totOtgFreeData));
 
                 InitializePieChart(piechart_otg_storageusage);
                 ArrayList<Entry> yvalsOtg = new ArrayList<Entry>();

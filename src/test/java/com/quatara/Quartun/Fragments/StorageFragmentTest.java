@@ -3,9 +3,11 @@ package com.quatara.Quartun.Fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.quatara.Quartun.JunkCleaner.JunkCleanerServiceTest.addApp;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -17,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.text.format.Formatter;
@@ -30,6 +33,7 @@ import com.quatara.Quartun.DualCircle.CircleProgressDrawable;
 import com.quatara.Quartun.JunkCleaner.JunkCleanerService;
 import com.quatara.Quartun.MainActivity;
 import com.quatara.Quartun.R;
+import com.quatara.Quartun.Utility;
 import com.quatara.Quartun.charts.PieChart;
 import com.quatara.Quartun.utils.JunkCleanerStatsHelper;
 
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -63,8 +68,12 @@ public class StorageFragmentTest {
         // The screen binds JunkCleanerService through the application: hand Robolectric the real binder.
         JunkCleanerService service = Robolectric.setupService(JunkCleanerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JunkCleanerService.class), service.onBind(null));
+        // As on the phone, letting go of a service reports no lost connection
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         setSizes(64 * GB, 16 * GB);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        MediaProvider.failing = false;
+        MediaProvider.longVideo = 0;
     }
 
     /** Internal (primary shared) storage of total bytes with free bytes free. */
@@ -125,10 +134,36 @@ public class StorageFragmentTest {
         assertEquals("25% Used", text(R.id.textview_intstoragepercentdata));
     }
 
+    /** J13: an SD card whose folder is named in capitals (/storage/3A2C-1F0E) is found: its card and its benchmark. */
+    @Test
+    public void sdCardNamedInCapitalsIsFound() throws Exception {
+        File card = new File("/storage/3A2C-1F0E");
+        boolean madeStorage = !card.getParentFile().exists();
+        assumeTrue(card.mkdirs());
+        try {
+            ShadowEnvironment.setExternalStorageRemovable(card, true);
+            ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
+            start();
+            assertFalse(text(R.id.textview_extstorage_capacity).equals("0B"));
+            view(R.id.imageview_benchmark_ext).performClick();
+            assertEquals("Begin", text(R.id.textview_begintest));
+        } finally {
+            new File(card, "Quartun").delete();
+            card.delete();
+            if (madeStorage) card.getParentFile().delete();
+        }
+    }
+
     /** Media store stand-in: rows by the kind the analyzer asks for. */
     public static class MediaProvider extends ContentProvider {
+        /** Every query is refused, as a provider does without the right. */
+        static boolean failing;
+        /** Size of one more video, when not 0. */
+        static long longVideo;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (failing) throw new SecurityException("refused");
             String dir = Environment.getExternalStorageDirectory() + "/";
             MatrixCursor cursor = new MatrixCursor(projection);
             if (selection.contains("media_type=1")) {
@@ -136,6 +171,7 @@ public class StorageFragmentTest {
             } else if (selection.contains("media_type=3")) {
                 cursor.addRow(new Object[]{2000000000, dir + "Movies/a.mp4"});
                 cursor.addRow(new Object[]{1000000000, dir + "Movies/b.mp4"});
+                if (longVideo != 0) cursor.addRow(new Object[]{longVideo, dir + "Movies/c.mp4"});
             } else if (selection.contains("media_type=2")) {
                 cursor.addRow(new Object[]{500000000, dir + "Music/a.mp3"});
             } else if (selection.contains(" OR ")) {
@@ -181,11 +217,39 @@ public class StorageFragmentTest {
         // The legend slots are filled in slice order: DOCS lands in textview_intapp, APPS in textview_intdoc
         assertEquals("DOCS\n" + size(200000000L), text(R.id.textview_intapp));
         assertEquals("APPS\n" + size(100000000L), text(R.id.textview_intdoc));
-        // OTHER is what total leaves after media, documents and free space
-        assertEquals("OTHER\n" + size(64 * GB - 5200000000L - 16 * GB), text(R.id.textview_intother));
+        // OTHER is what total leaves after media, documents, APKs and free space
+        assertEquals("OTHER\n" + size(64 * GB - 5300000000L - 16 * GB), text(R.id.textview_intother));
         assertEquals(View.VISIBLE, view(R.id.layout_storAnInt).getVisibility());
         // No SD card: its analyzer card has nothing to show
         assertEquals(View.GONE, view(R.id.layout_storAnExt).getVisibility());
+    }
+
+    /** J14: a video over 2 GiB counts with its whole size. */
+    @Test
+    public void analyzerCountsAVideoOverTwoGiB() throws Exception {
+        MediaProvider.longVideo = 5000000000L;
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
+        start();
+        waitFor(() -> ((PieChart) view(R.id.piechart_int_storageusage)).getData() != null);
+        assertEquals("VIDEOS\n" + size(8000000000L), text(R.id.textview_intvideo));
+    }
+
+    /** J14: media queries that fail draw no pie and leave no spinner turning. */
+    @Test
+    public void analyzerWhoseQueriesFailDrawsNothing() throws Exception {
+        MediaProvider.failing = true;
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
+        start();
+        waitFor(() -> view(R.id.int_storageusage_progress).getVisibility() == View.GONE);
+        assertEquals(null, ((PieChart) view(R.id.piechart_int_storageusage)).getData());
+    }
+
+    /** J15: the cleaner ring shows the count when it is given no word. */
+    @Test
+    public void cacheCleanerTextWithoutAWordShowsTheCount() {
+        assertEquals("7", Utility.FormatCacheCleanerText(null, 7).toString());
+        assertEquals("7", Utility.FormatCacheCleanerText("", 7).toString());
+        assertEquals("SCAN", Utility.FormatCacheCleanerText("SCAN", 0).toString());
     }
 
     /** The junk notice at start follows the background scan: more than 50 MiB is junk. */
@@ -233,6 +297,35 @@ public class StorageFragmentTest {
         assertEquals(View.GONE, view(R.id.scrollView_junkList).getVisibility());
     }
 
+    /** J15: SCAN and Reset tapped while the junk cleaner service is not connected do nothing. */
+    @Test
+    public void junkCleanerTapsBeforeTheServiceConnectsDoNothing() throws Exception {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JunkCleanerService.class));
+        start();
+        ImageView ring = (ImageView) view(R.id.cachecleaner_totalcache);
+        view(R.id.cachecleaner_resetcache).performClick();
+        ring.performClick();
+        assertEquals("SCAN", ((CircleProgressDrawable) ring.getDrawable()).getCenterText());
+        assertEquals(View.GONE, view(R.id.cachecleaner_progress).getVisibility());
+    }
+
+    /** J15: a screen shown anew lets go of the junk cleaner service it bound, and the new one scans. */
+    @Test
+    public void storageScreenShownAnewUnbindsTheOldOne() throws Exception {
+        addApp(app, "com.example.big", 3000000);
+        start();
+        NavigationView nav = (NavigationView) view(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_storage));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+
+        ImageView ring = (ImageView) view(R.id.cachecleaner_totalcache);
+        final CircleProgressDrawable drawable = (CircleProgressDrawable) ring.getDrawable();
+        ring.performClick();
+        waitFor(() -> drawable.getCenterText().equals("CLEAN"));
+    }
+
     /**
      * J16: Begin at open runs on the internal storage shown, timing sequential and random, the 4K phase
      * stopped before it began; the summary shows the figures and NA for the stopped phase, and Begin comes
@@ -270,6 +363,48 @@ public class StorageFragmentTest {
         assertEquals(seqRead, text(R.id.textview_seqread));
         assertEquals(rndWrite, text(R.id.textview_rndwrite));
         assertEquals("NAMBps", text(R.id.textview_4kread));
+    }
+
+    /** Stand-in for the phone's document provider: a picked folder opens as no file. */
+    public static class FolderProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+    }
+
+    /**
+     * J16: a folder picked in the benchmark settings is where the next run goes, also after a storage without
+     * a path, and nothing else is written into it; a run that fails there (the folder is gone) gives Begin back.
+     */
+    @Test
+    public void benchmarkRunsInThePickedFolder() throws Exception {
+        String authority = "com.android.externalstorage.documents";
+        Robolectric.setupContentProvider(FolderProvider.class, authority);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Bench");
+        assertTrue(folder.mkdirs() && folder.setLastModified(0));
+        start();
+        view(R.id.imageview_benchmark_ext).performClick();
+        view(R.id.imageview_becnhmarksettings).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        Uri tree = DocumentsContract.buildTreeDocumentUri(authority, "primary:Bench");
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals("Begin", text(R.id.textview_begintest));
+
+        view(R.id.textview_begintest).performClick();
+        waitFor(() -> view(R.id.layout_benchmarkdata).getVisibility() == View.VISIBLE);
+        assertEquals("4K:Completed.", text(R.id.textview_4kprogress));
+        assertTrue(folder.lastModified() > 0);
+        assertEquals(0, folder.list().length);
+
+        view(R.id.imageview_summaryexit).performClick();
+        assertTrue(folder.delete());
+        view(R.id.textview_begintest).performClick();
+        waitFor(() -> text(R.id.textview_4kprogress).equals("4K:Error! Please try again"));
+        assertEquals("Begin", text(R.id.textview_begintest));
     }
 
     /** A storage without a path (no SD card here) turns Begin into "Err..", which starts nothing, until one with a path is chosen. */
