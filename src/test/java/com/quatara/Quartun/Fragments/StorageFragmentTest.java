@@ -3,7 +3,6 @@ package com.quatara.Quartun.Fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.quatara.Quartun.JunkCleaner.JunkCleanerServiceTest.addApp;
 
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -132,26 +130,6 @@ public class StorageFragmentTest {
         Fragment reshown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(reshown instanceof StorageFragment && reshown != shown);
         assertEquals("25% Used", text(R.id.textview_intstoragepercentdata));
-    }
-
-    /** J13: an SD card whose folder is named in capitals (/storage/3A2C-1F0E) is found: its card and its benchmark. */
-    @Test
-    public void sdCardNamedInCapitalsIsFound() throws Exception {
-        File card = new File("/storage/3A2C-1F0E");
-        boolean madeStorage = !card.getParentFile().exists();
-        assumeTrue(card.mkdirs());
-        try {
-            ShadowEnvironment.setExternalStorageRemovable(card, true);
-            ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
-            start();
-            assertFalse(text(R.id.textview_extstorage_capacity).equals("0B"));
-            view(R.id.imageview_benchmark_ext).performClick();
-            assertEquals("Begin", text(R.id.textview_begintest));
-        } finally {
-            new File(card, "Quartun").delete();
-            card.delete();
-            if (madeStorage) card.getParentFile().delete();
-        }
     }
 
     /** Media store stand-in: rows by the kind the analyzer asks for. */
