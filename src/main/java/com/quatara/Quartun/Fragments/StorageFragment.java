@@ -454,13 +454,17 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 // found. Changing these strings changes behaviour.
                 if(((TextView)v).getText().equals("Begin")) {
 
-                    // The permission request is asynchronous. The run below starts at once,
-                    // whatever the answer turns out to be.
-                    if (shouldShowRequestPermissionRationale(PERMISSIONS_STORAGE[0])) {
-                        showStorageRationale(getString(R.string.rationale_storage_benchmark));
-                    } else {
-                        // STORAGE permission has not been granted yet. Request it
-                        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, REQUEST_STORAGE);
+                    // Without the storage permission this shows the rationale or asks for it, and
+                    // does not run. The user has to tap Begin again once it is granted.
+                    if (ContextCompat.checkSelfPermission(getActivity(), PERMISSIONS_STORAGE[0])
+                            != PackageManager.PERMISSION_GRANTED) {
+                        if (shouldShowRequestPermissionRationale(PERMISSIONS_STORAGE[0])) {
+                            showStorageRationale(getString(R.string.rationale_storage_benchmark));
+                        } else {
+                            // STORAGE permission has not been granted yet. Request it
+                            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_STORAGE, REQUEST_STORAGE);
+                        }
+                        return;
                     }
 
                     // For the whole run, gauge polling stops and both cleaner buttons stop taking

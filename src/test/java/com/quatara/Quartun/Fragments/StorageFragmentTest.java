@@ -307,11 +307,16 @@ public class StorageFragmentTest {
     /**
      * J16: Begin at open runs on the internal storage shown, timing sequential and random, the 4K phase
      * stopped before it began; the summary shows the figures and NA for the stopped phase, and Begin comes
-     * back. The figures are kept for that storage: choosing another and then it again shows them.
+     * back. The figures are kept for that storage: choosing another and then it again shows them. Without
+     * the storage permission, Begin only asks for it.
      */
     @Test
     public void benchmarkRunEndsWithItsSummary() throws Exception {
         start();
+        view(R.id.textview_begintest).performClick();
+        assertEquals("Begin", text(R.id.textview_begintest));
+        assertEquals(Global.PERMISSIONS_STORAGE[1], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
         view(R.id.textview_begintest).performClick();
         assertEquals("Cancel", text(R.id.textview_begintest));
         view(R.id.imageview_4kstop).performClick();
@@ -363,6 +368,7 @@ public class StorageFragmentTest {
         Robolectric.setupContentProvider(FolderProvider.class, authority);
         File folder = new File(Environment.getExternalStorageDirectory(), "Bench");
         assertTrue(folder.mkdirs() && folder.setLastModified(0));
+        shadowOf(app).grantPermissions(Global.PERMISSIONS_STORAGE);
         start();
         view(R.id.imageview_benchmark_ext).performClick();
         view(R.id.imageview_becnhmarksettings).performClick();
