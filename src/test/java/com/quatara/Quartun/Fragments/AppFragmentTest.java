@@ -89,9 +89,9 @@ public class AppFragmentTest {
     /** J17: no usage back means the access prompt; with usage, the list by usage, then searched. */
     @Test
     public void usageListIsSortedSearchableAndPromptsForAccess() {
-        install("com.maps", "Maps");
-        install("com.mail", "Mail");
-        install("com.chat", "Chat");
+        install(app, "com.maps", "Maps");
+        install(app, "com.mail", "Mail");
+        install(app, "com.chat", "Chat");
         ActivityController<MainActivity> controller = start();
         MainActivity main = controller.get();
         assertEquals(app.getString(R.string.explanation_access_to_appusage_is_not_enabled), ShadowToast.getTextOfLatestToast());
@@ -128,9 +128,9 @@ public class AppFragmentTest {
     /** J18: watch apps from the popup and the usage list with their limits, remove one, delete all. */
     @Test
     public void appWatcherAddsRemovesAndDeletesAll() {
-        install("com.maps", "Maps");
-        install("com.mail", "Mail");
-        install("com.chat", "Chat");
+        install(app, "com.maps", "Maps");
+        install(app, "com.mail", "Mail");
+        install(app, "com.chat", "Chat");
         use("com.maps", 40 * MIN);
         use("com.mail", 90 * MIN);
         use("com.chat", 45 * MIN);
@@ -187,9 +187,9 @@ public class AppFragmentTest {
     /** J19: the background check alerts once for a watched app over its limit. */
     @Test
     public void watchedAppOverItsLimitIsAlertedOnce() {
-        install("com.maps", "Maps");
-        install("com.mail", "Mail");
-        install("com.chat", "Chat");
+        install(app, "com.maps", "Maps");
+        install(app, "com.mail", "Mail");
+        install(app, "com.chat", "Chat");
         use("com.maps", 40 * MIN);
         use("com.mail", 40 * MIN);
         use("com.chat", 10 * MIN);
@@ -225,8 +225,8 @@ public class AppFragmentTest {
     /** The scan counts only today's use of installed apps, summed per app. */
     @Test
     public void usageListCountsTodaysUseOfInstalledApps() {
-        install("com.maps", "Maps");
-        install("com.mail", "Mail");
+        install(app, "com.maps", "Maps");
+        install(app, "com.mail", "Mail");
         long now = System.currentTimeMillis();
         use("com.maps", 10 * MIN, now, now);
         use("com.maps", 20 * MIN, now, now);
@@ -242,7 +242,7 @@ public class AppFragmentTest {
     /** Leaving the screen unbinds the usage service, a scan or popup list still loading reports to no one, and the screen binds again when it comes back. */
     @Test
     public void leavingTheScreenUnbindsTheUsageService() {
-        install("com.maps", "Maps");
+        install(app, "com.maps", "Maps");
         use("com.maps", 40 * MIN);
         ActivityController<MainActivity> controller = start();
         // Back on the screen a new scan starts, and the popup is opened; the screen is left before
@@ -283,7 +283,8 @@ public class AppFragmentTest {
         return controller;
     }
 
-    private void install(String packageName, String label) {
+    /** Installs an app with this label and a blue icon; the memory screen's tests use it too. */
+    static void install(Application app, String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

@@ -1,5 +1,6 @@
 package com.quatara.Quartun.Fragments;
 
+import static com.quatara.Quartun.Fragments.AppFragmentTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Debug;
 import android.os.Looper;
@@ -107,15 +104,6 @@ public class MemoryFragmentTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(services);
     }
 
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.BLUE));
-    }
 
     /** Starts the screen, lets the gauge animation end and the first scan of the bound service finish. */
     private void start() throws Exception {
@@ -195,7 +183,7 @@ public class MemoryFragmentTest {
      */
     @Test
     public void listShowsProcessesWithMemoryAndPie() throws Exception {
-        install("com.example.music", "Music");
+        install(app, "com.example.music", "Music");
         service(101, "com.example.music", 30 * 1024);
         service(102, "com.example.mail", 90 * 1024);
         service(103, "com.quatara.Quartun", 10 * 1024);
@@ -246,7 +234,7 @@ public class MemoryFragmentTest {
     /** J12: cleaning kills the other apps' background processes and shows the memory reclaimed. */
     @Test
     public void cleanShowsReclaimedMemory() throws Exception {
-        install("com.example.music", "Music");
+        install(app, "com.example.music", "Music");
         start();
         long usedBefore = HardwareStats.MemorySize.total - HardwareStats.MemorySize.Consumed;
 
