@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
  * they indicate.
  */
 public interface PageIndicator extends ViewPager.OnPageChangeListener  {
-    void setViewPager(ViewPager paramViewPager);
-    void setViewPager(ViewPager paramViewPager, int paramInt);
-    void setCurrentItem(int paramInt);
-    void setOnPageChangeListener(ViewPager.OnPageChangeListener paramOnPageChangeListener);
+    void setViewPager(ViewPager viewPager);
+    void setViewPager(ViewPager viewPager, int initialPosition);
+    void setCurrentItem(int item);
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
     void notifyDataSetChanged();
 }
