@@ -245,11 +245,11 @@ public class Utility {
     }
 
     /**
-     * Despite the parameter name, true forces the sysfs count and never uses Runtime. Otherwise,
+     * With useSysfs the sysfs count is used, never Runtime. Otherwise,
      * from API 17, availableProcessors is used.
      */
-    public static int getNumberOfCores(boolean UseRuntime) {
-        if (UseRuntime) {
+    public static int getNumberOfCores(boolean useSysfs) {
+        if (useSysfs) {
             return getNumCoresOldPhones();
         }
         if (Build.VERSION.SDK_INT >= 17) {
@@ -1309,11 +1309,11 @@ public class Utility {
 
     public static Boolean GetSharedPrefValForSettings(Context mContext, String PrefName) {
         SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        Boolean chrgrVal = false;
+        Boolean settingVal = false;
 
-        chrgrVal = settings.getBoolean(PrefName, chrgrVal);
+        settingVal = settings.getBoolean(PrefName, settingVal);
 
-        return chrgrVal;
+        return settingVal;
     }
 
     /**
@@ -2252,10 +2252,10 @@ public class Utility {
      * A missing key reads as "", the empty list.
      */
     public static String GetSharedPrefAppWatcherSelVal(Context mContext, String key) {
-        String bnchMarkVal = "";
+        String selVal = "";
         SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        bnchMarkVal = settings.getString(key, "");
-        return bnchMarkVal;
+        selVal = settings.getString(key, "");
+        return selVal;
     }
 
     public static String FormatBytes(Context mContext, long bytes) {
