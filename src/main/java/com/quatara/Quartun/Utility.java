@@ -198,9 +198,9 @@ public class Utility {
         manager.cancel(getAlarmIntentBattStatsmidnight(mContext));
         // setExactAndAllowWhileIdle lets the alarm fire during Doze from API 23. On API 19–22
         // setExact is used because plain set became inexact from API 19.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMilis, getAlarmIntentBattStatsmidnight(mContext));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             manager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMilis, getAlarmIntentBattStatsmidnight(mContext));
         } else {
             manager.set(AlarmManager.RTC_WAKEUP, triggerAtMilis, getAlarmIntentBattStatsmidnight(mContext));
@@ -252,7 +252,7 @@ public class Utility {
         if (useSysfs) {
             return getNumCoresOldPhones();
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Runtime.getRuntime().availableProcessors();
         } else {
             return getNumCoresOldPhones();
@@ -312,7 +312,7 @@ public class Utility {
         File sd = Environment.getExternalStorageDirectory();
         String DB_PATH;
 
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The databases folder is derived by text replacement on the files-dir path, which
             // changes every occurrence of "files" in it.
             DB_PATH = context.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
