@@ -212,22 +212,19 @@ public class Utility {
      * its extras. Request codes 777, 778 and 779 keep the three alarm intents apart.
      */
     private static PendingIntent getAlarmIntentBattStatsmidnight(Context mContext) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 779,
+        return PendingIntent.getBroadcast(mContext, 779,
                 new Intent(mContext, AlarmReceiverForBattStatsMidnight.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     private static PendingIntent getAlarmIntentBattStats(Context mContext) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 778,
+        return PendingIntent.getBroadcast(mContext, 778,
                 new Intent(mContext, AlarmReceiverForBattStats.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     private static PendingIntent getAlarmIntent(Context mContext) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 777,
+        return PendingIntent.getBroadcast(mContext, 777,
                 new Intent(mContext, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     /**
@@ -1405,8 +1402,7 @@ public class Utility {
         try {
             s1.setSpan(new RelativeSizeSpan(1.0f), 0, lenA, 0);
             s1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, lenA, 0);
-            int tomatoOrange = ColorTemplate.getTomatoOrange();
-            s1.setSpan(new ForegroundColorSpan(tomatoOrange), 0, lenA, 0);
+            s1.setSpan(new ForegroundColorSpan(ColorTemplate.getTomatoOrange()), 0, lenA, 0);
 
 
         } catch (Exception ex) {
@@ -1416,8 +1412,7 @@ public class Utility {
         try {
             s1.setSpan(new RelativeSizeSpan(0.4f), lenB, s1.length(), 0);
             s1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), lenB, s1.length(), 0);
-            int orange = ColorTemplate.getOrange();
-            s1.setSpan(new ForegroundColorSpan(orange), lenB, s1.length(), 0);
+            s1.setSpan(new ForegroundColorSpan(ColorTemplate.getOrange()), lenB, s1.length(), 0);
         } catch (Exception ex) {
         }
         int lenC = s1.length();
@@ -2178,9 +2173,8 @@ public class Utility {
 
         final String sortOrder = null;
 
-        Cursor cursor = activity.getContentResolver().query(uri, projection, selection,
+        return activity.getContentResolver().query(uri, projection, selection,
                 selectionArgs, sortOrder);
-        return cursor;
     }
 
     public static String[] GetAllDocMimeTypes() {
@@ -2192,9 +2186,7 @@ public class Utility {
             mimeTypeMaps.add(MimeTypeMap.getSingleton().getMimeTypeFromExtension(m));
         }
 
-        String[] mimeTypeMapsArr = new String[mimeTypeMaps.size()];
-        String[] result = mimeTypeMaps.toArray(mimeTypeMapsArr);
-        return result;
+        return mimeTypeMaps.toArray(new String[mimeTypeMaps.size()]);
     }
 
     public static SpannableStringBuilder FormatStorageAnalyzerText(Context mContext, String name, float val) {

@@ -80,9 +80,8 @@ public class PermissionHandler {
      */
     public static int CheckPermissions(String Permission, Activity activity) {
 
-        int permissionCheck = ContextCompat.checkSelfPermission(activity,
+        return ContextCompat.checkSelfPermission(activity,
                 Permission);
-        return permissionCheck;
 
     }
 
