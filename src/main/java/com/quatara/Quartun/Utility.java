@@ -198,9 +198,9 @@ public class Utility {
         manager.cancel(getAlarmIntentBattStatsmidnight(mContext));
         // setExactAndAllowWhileIdle lets the alarm fire during Doze from API 23. On API 19–22
         // setExact is used because plain set became inexact from API 19.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMilis, getAlarmIntentBattStatsmidnight(mContext));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             manager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMilis, getAlarmIntentBattStatsmidnight(mContext));
         } else {
             manager.set(AlarmManager.RTC_WAKEUP, triggerAtMilis, getAlarmIntentBattStatsmidnight(mContext));
@@ -212,22 +212,19 @@ public class Utility {
      * its extras. Request codes 777, 778 and 779 keep the three alarm intents apart.
      */
     private static PendingIntent getAlarmIntentBattStatsmidnight(Context mContext) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 779,
+        return PendingIntent.getBroadcast(mContext, 779,
                 new Intent(mContext, AlarmReceiverForBattStatsMidnight.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     private static PendingIntent getAlarmIntentBattStats(Context mContext) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 778,
+        return PendingIntent.getBroadcast(mContext, 778,
                 new Intent(mContext, AlarmReceiverForBattStats.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     private static PendingIntent getAlarmIntent(Context mContext) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 777,
+        return PendingIntent.getBroadcast(mContext, 777,
                 new Intent(mContext, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
     }
 
     /**
@@ -245,14 +242,14 @@ public class Utility {
     }
 
     /**
-     * Despite the parameter name, true forces the sysfs count and never uses Runtime. Otherwise,
+     * With useSysfs the sysfs count is used, never Runtime. Otherwise,
      * from API 17, availableProcessors is used.
      */
-    public static int getNumberOfCores(boolean UseRuntime) {
-        if (UseRuntime) {
+    public static int getNumberOfCores(boolean useSysfs) {
+        if (useSysfs) {
             return getNumCoresOldPhones();
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Runtime.getRuntime().availableProcessors();
         } else {
             return getNumCoresOldPhones();
@@ -312,7 +309,7 @@ public class Utility {
         File sd = Environment.getExternalStorageDirectory();
         String DB_PATH;
 
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The databases folder is derived by text replacement on the files-dir path, which
             // changes every occurrence of "files" in it.
             DB_PATH = context.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
@@ -1309,11 +1306,11 @@ public class Utility {
 
     public static Boolean GetSharedPrefValForSettings(Context mContext, String PrefName) {
         SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        Boolean chrgrVal = false;
+        Boolean settingVal = false;
 
-        chrgrVal = settings.getBoolean(PrefName, chrgrVal);
+        settingVal = settings.getBoolean(PrefName, settingVal);
 
-        return chrgrVal;
+        return settingVal;
     }
 
     /**
@@ -1405,8 +1402,7 @@ public class Utility {
         try {
             s1.setSpan(new RelativeSizeSpan(1.0f), 0, lenA, 0);
             s1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, lenA, 0);
-            int tomatoOrange = ColorTemplate.getTomatoOrange();
-            s1.setSpan(new ForegroundColorSpan(tomatoOrange), 0, lenA, 0);
+            s1.setSpan(new ForegroundColorSpan(ColorTemplate.getTomatoOrange()), 0, lenA, 0);
 
 
         } catch (Exception ex) {
@@ -1416,8 +1412,7 @@ public class Utility {
         try {
             s1.setSpan(new RelativeSizeSpan(0.4f), lenB, s1.length(), 0);
             s1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), lenB, s1.length(), 0);
-            int orange = ColorTemplate.getOrange();
-            s1.setSpan(new ForegroundColorSpan(orange), lenB, s1.length(), 0);
+            s1.setSpan(new ForegroundColorSpan(ColorTemplate.getOrange()), lenB, s1.length(), 0);
         } catch (Exception ex) {
         }
         int lenC = s1.length();
@@ -2178,9 +2173,8 @@ public class Utility {
 
         final String sortOrder = null;
 
-        Cursor cursor = activity.getContentResolver().query(uri, projection, selection,
+        return activity.getContentResolver().query(uri, projection, selection,
                 selectionArgs, sortOrder);
-        return cursor;
     }
 
     public static String[] GetAllDocMimeTypes() {
@@ -2192,9 +2186,7 @@ public class Utility {
             mimeTypeMaps.add(MimeTypeMap.getSingleton().getMimeTypeFromExtension(m));
         }
 
-        String[] mimeTypeMapsArr = new String[mimeTypeMaps.size()];
-        String[] result = mimeTypeMaps.toArray(mimeTypeMapsArr);
-        return result;
+        return mimeTypeMaps.toArray(new String[mimeTypeMaps.size()]);
     }
 
     public static SpannableStringBuilder FormatStorageAnalyzerText(Context mContext, String name, float val) {
@@ -2252,10 +2244,10 @@ public class Utility {
      * A missing key reads as "", the empty list.
      */
     public static String GetSharedPrefAppWatcherSelVal(Context mContext, String key) {
-        String bnchMarkVal = "";
+        String selVal = "";
         SharedPreferences settings = mContext.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        bnchMarkVal = settings.getString(key, "");
-        return bnchMarkVal;
+        selVal = settings.getString(key, "");
+        return selVal;
     }
 
     public static String FormatBytes(Context mContext, long bytes) {
