@@ -17,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Enum.ChargerType;
 
 import java.text.DecimalFormat;
 
@@ -106,7 +107,7 @@ public class NotificationBuilder {
                 bMap=BitmapFactory.decodeResource(_context.getResources(), R.drawable.ac_charging);
             else if(chargetype == BatteryManager.BATTERY_PLUGGED_USB)
                 bMap=BitmapFactory.decodeResource(_context.getResources(), R.drawable.usb_charging);
-            else if(chargetype == 3)
+            else if(chargetype == ChargerType.WIRELESSCHARGER)
                 bMap=BitmapFactory.decodeResource(_context.getResources(), R.drawable.qi_charging);
         }
 

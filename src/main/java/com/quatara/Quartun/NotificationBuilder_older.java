@@ -17,6 +17,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Enum.ChargerType;
 
 import java.text.DecimalFormat;
 
@@ -101,11 +102,11 @@ public class NotificationBuilder_older {
         }
             if(isCharging) {
                 int charge_type = batinfo.ChargeType();
-                if (charge_type == 1) {
+                if (charge_type == ChargerType.WALLCHARGER) {
                     bMap = BitmapFactory.decodeResource(cont.getResources(), R.drawable.ac_charging);
-                } else if (charge_type == 2) {
+                } else if (charge_type == ChargerType.USB) {
                     bMap = BitmapFactory.decodeResource(cont.getResources(), R.drawable.usb_charging);
-                } else if (charge_type == 3) {
+                } else if (charge_type == ChargerType.WIRELESSCHARGER) {
                     bMap = BitmapFactory.decodeResource(cont.getResources(), R.drawable.qi_charging);
                 }
             }

@@ -7,6 +7,8 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.quatara.Quartun.Enum.ChargerType;
+
 import java.util.Random;
 
 public class batterystatsinfo {
@@ -130,15 +132,15 @@ public class batterystatsinfo {
 	    int type = 0;
 	    if (usbCharge)
 	    {
-	    	type = 2;
+	    	type = ChargerType.USB;
 	    }
 	    else if (acCharge)
 	    {
-	    	type = 1;
+	    	type = ChargerType.WALLCHARGER;
 	    }
 	    else if (wirelessCharge)
 	    {
-	    	type = 3;
+	    	type = ChargerType.WIRELESSCHARGER;
 	    }
 	    return type;
 	}

@@ -61,6 +61,7 @@ import com.quatara.Quartun.CustomViews.VerticalTextView;
 import com.quatara.Quartun.DBOperations;
 import com.quatara.Quartun.DualCircle.CircleProgress;
 import com.quatara.Quartun.DualCircle.CircleProgressDrawable;
+import com.quatara.Quartun.Enum.ChargerType;
 import com.quatara.Quartun.EnumClass;
 import com.quatara.Quartun.Gaugecircle;
 import com.jjoe64.graphview.GraphView;
@@ -1681,7 +1682,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                                     CustomUnplugToast toastDisplay = new CustomUnplugToast();
                                     toastDisplay.showSlowChargingToast(getActivity().getApplicationContext());
                                 }
-                                else if (charge_type == 3) {
+                                else if (charge_type == ChargerType.WIRELESSCHARGER) {
                                     imageView_chargertype.setImageResource(R.drawable.qi_charging);
                                 }
 

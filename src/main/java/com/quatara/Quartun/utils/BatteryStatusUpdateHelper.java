@@ -10,6 +10,7 @@ import com.quatara.Quartun.BattStatsContract;
 import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.CustomUnplugToast;
 import com.quatara.Quartun.DBOperations;
+import com.quatara.Quartun.Enum.ChargerType;
 import com.quatara.Quartun.MainActivity;
 import com.quatara.Quartun.batterystatsinfo;
 
@@ -55,16 +56,16 @@ public class BatteryStatusUpdateHelper {
         Double powerSourceType = 0.0;
         if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
 
-            if (charge_type == 1) {
+            if (charge_type == ChargerType.WALLCHARGER) {
                 powerSourceType = 1.1;
-            } else if (charge_type == 2) {
+            } else if (charge_type == ChargerType.USB) {
                 powerSourceType = 2.1;
 
                 // The slow-charging toast is shown only for charge_type 2.
                 CustomUnplugToast toastDisplay = new CustomUnplugToast();
                 toastDisplay.showSlowChargingToast(context);
 
-            } else if (charge_type == 3) {
+            } else if (charge_type == ChargerType.WIRELESSCHARGER) {
                 powerSourceType = 3.1;
             }
             // The x.1 code is persisted so that the later disconnect can tell which charger was
