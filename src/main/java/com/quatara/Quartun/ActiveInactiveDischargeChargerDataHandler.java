@@ -254,7 +254,7 @@ public class ActiveInactiveDischargeChargerDataHandler {
     private void UpdateSharedPref() {
         SharedPreferences settings =
 
-                context.getSharedPreferences("MyPrefsFile", 0);
+                context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // Stored as float, so the double averages lose precision.

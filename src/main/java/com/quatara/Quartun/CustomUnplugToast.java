@@ -41,8 +41,7 @@ public class CustomUnplugToast {
                 break;
         }
 
-        // 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();
             return;
@@ -62,8 +61,7 @@ public class CustomUnplugToast {
         Toast toast = new Toast(context);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
 
-        // 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
         toast.show();
         return;

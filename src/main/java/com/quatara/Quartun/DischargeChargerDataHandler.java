@@ -95,8 +95,8 @@ public class DischargeChargerDataHandler {
     }
 
     private void UpdateSharedPref(){
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-        SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0); // 0 - for private mode
+        // commit writes synchronously on the calling thread.
+        SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(sharedVariable, (float)averageChargeTime);

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
@@ -145,27 +146,27 @@ public class NotificationBuilder_older {
             int batt_health = batinfo.Int_Health();
 
             switch (batt_health) {
-                case 2:// green
+                case BatteryManager.BATTERY_HEALTH_GOOD:// green
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_green);
                     break;
-                case 3:// red
+                case BatteryManager.BATTERY_HEALTH_OVERHEAT:// red
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_red);
                     break;
-                case 4:// red
+                case BatteryManager.BATTERY_HEALTH_DEAD:// red
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_red);
                     break;
-                case 5:// yellow
+                case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:// yellow
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_yellow);
                     break;
-                case 6:// red
+                case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:// red
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_red);

@@ -1238,7 +1238,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
         if (ContextCompat.checkSelfPermission(getActivity(), Global.PERMISSIONS_STORAGE[0]) == PackageManager.PERMISSION_GRANTED) {
             Caliberate((ToggleButton)view);
         } else {
-            PermissionHandler.Check(Global.PERMISSIONS_STORAGE, getContext(), getActivity(), 15, getContext().getString(R.string.rationale_batterycaliberation));
+            PermissionHandler.Check(Global.PERMISSIONS_STORAGE, getContext(), getActivity(), Global.PERMISSIONS_BATTERYCALIBERATION_REQCODE, getContext().getString(R.string.rationale_batterycaliberation));
         }
 
     }
@@ -1248,7 +1248,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
         switch (requestCode) {
             // 15 is the request code passed to PermissionHandler.Check in onToggleClicked; the two
             // must match.
-            case 15:
+            case Global.PERMISSIONS_BATTERYCALIBERATION_REQCODE:
                 // Check if the only required permission has been granted
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(),"Granted",Toast.LENGTH_SHORT).show();
