@@ -72,24 +72,24 @@ public class ActiveInactiveDischargeChargerDataHandler {
             ActiveDischargeChargerValue = Utility.GetSharedPrefValForCharger(context, "exstatdischgavgact");
         List<Double> chargeDuration = new ArrayList<>();
         double chargeBegin = 0;
-        String timeEnd = "";
+        String timeBegin = "";
         for (int i = 0; i < ChrgrData.size(); i++) {
 
             if (i % 2 == 0) {
                 chargeBegin = ChrgrData.get(i).getPercentage();
-                timeEnd = ChrgrData.get(i).getTimeStamp();
+                timeBegin = ChrgrData.get(i).getTimeStamp();
             } else {
-                if (timeEnd != "") {
+                if (timeBegin != "") {
                     // Start minus end, because discharge lowers the percentage.
                     double chargeDiff = chargeBegin - ChrgrData.get(i).getPercentage();
 
-                    long timeDiffMillis = Utility.GetTimeDiffMins(timeEnd, ChrgrData.get(i).getTimeStamp(), "yyyy-MM-dd HH:mm:ss");
+                    long timeDiffMins = Utility.GetTimeDiffMins(timeBegin, ChrgrData.get(i).getTimeStamp(), "yyyy-MM-dd HH:mm:ss");
 
                     // Only a real drop counts; zero would divide by zero and rises are skipped.
                     if (chargeDiff > 0) {
 
                         // minutes needed to drain 100% at this rate
-                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMillis);
+                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMins);
                         if (IsInactiveData) {
                             // Idle samples must be under 10000 and above twice the stored active
                             // average, e.g. active 300 requires idle above 600. Active samples
@@ -103,7 +103,7 @@ public class ActiveInactiveDischargeChargerDataHandler {
                 }
                 // Cleared after every end reading so the next pair starts fresh.
                 chargeBegin = 0;
-                timeEnd = "";
+                timeBegin = "";
             }
 
         }

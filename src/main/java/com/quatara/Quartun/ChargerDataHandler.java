@@ -41,7 +41,7 @@ public class ChargerDataHandler {
     private void ExtractAverageChrgTime() {
         List<Double> chargeDuration = new ArrayList<>();
         double chargeBegin = 0;
-        String timeEnd = "";
+        String timeBegin = "";
         for (int i = 0; i < chrgrData.size(); i++) {
             double chargerType = chrgrData.get(i).getChargerType();
 
@@ -49,26 +49,26 @@ public class ChargerDataHandler {
             // neither branch are skipped.
             if ((10 * chargerType) % 2 == 1) {
                 chargeBegin = chrgrData.get(i).getPercentage();
-                timeEnd = chrgrData.get(i).getTimeStamp();
+                timeBegin = chrgrData.get(i).getTimeStamp();
             } else if ((10 * chargerType) % 2 == 0) {
                 // An end with no preceding start is ignored; every end clears the pending start.
-                if (timeEnd != "") {
+                if (timeBegin != "") {
                     // End minus start, because charging raises the percentage.
                     double chargeDiff = chrgrData.get(i).getPercentage() - chargeBegin;
 
-                    long timeDiffMillis = Utility.GetTimeDiffMins(timeEnd, chrgrData.get(i).getTimeStamp(), "yyyy-MM-dd HH:mm:ss");
+                    long timeDiffMins = Utility.GetTimeDiffMins(timeBegin, chrgrData.get(i).getTimeStamp(), "yyyy-MM-dd HH:mm:ss");
 
                     if (chargeDiff > 0) {
 
                         // Example: 20% gained in 30 minutes gives 100 / 20 * 30 = 150 minutes;
                         // samples of 2000 or more are dropped.
-                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMillis * 1.00);
+                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMins * 1.00);
                         if (chargeAvgTime < 2000)
                             chargeDuration.add(chargeAvgTime);
                     }
                 }
                 chargeBegin = 0;
-                timeEnd = "";
+                timeBegin = "";
 
             }
 

@@ -55,25 +55,25 @@ public class DischargeChargerDataHandler {
         List<Double> chargeDuration = new ArrayList<Double>();
         double chargeBegin = 0.0;
 
-        String timeEnd = "";
+        String timeBegin = "";
         for(int i = 0;i<chrgrData.size();i++){
             if (i % 2 == 0) {
                 chargeBegin = chrgrData.get(i).getPercentage();
-                timeEnd = chrgrData.get(i).getTimeStamp();
+                timeBegin = chrgrData.get(i).getTimeStamp();
             } else {
-                if(timeEnd != ""){
+                if(timeBegin != ""){
                     double chargeDiff = chargeBegin - chrgrData.get(i).getPercentage();
 
-                    long timeDiffMillis = Utility.GetTimeDiffMins(timeEnd,chrgrData.get(i).getTimeStamp(),"yyyy-MM-dd HH:mm:ss");
+                    long timeDiffMins = Utility.GetTimeDiffMins(timeBegin,chrgrData.get(i).getTimeStamp(),"yyyy-MM-dd HH:mm:ss");
                     if (chargeDiff > 0) {
-                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMillis * 1.0);
+                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMins * 1.0);
                         if (chargeAvgTime < 5000) {
                             chargeDuration.add(chargeAvgTime);
                         }
                     }
                 }
                 chargeBegin = 0.0;
-                timeEnd = "";
+                timeBegin = "";
             }
         }
         averageChargeTime = GetAverageListData(chargeDuration);
