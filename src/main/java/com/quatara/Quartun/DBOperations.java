@@ -527,7 +527,7 @@ public class DBOperations {
                     double chrgrType = GetPreviousDayChrgrType();
 
                     //Correct Zeroth data with (percentage, temperature, voltage, charging type) and Default time - 0
-                    InsertStats((double) temperature, (double) voltage, (int) percentage, (double) chrgrType, 0.0, "DataCorrection", 0);
+                    InsertStats((double) temperature, (double) voltage, percentage, chrgrType, 0.0, "DataCorrection", 0);
                 }
             }
             cursorDataCorrection.close();

@@ -73,7 +73,7 @@ public class NotificationBuilder_older {
         }
         // perct_mem is a fraction; 0.42 becomes 42 and any decimals are truncated.
         notificationView.setTextViewText(R.id.stickynotification_textview_mem,
-                Utility.FormatMemoryPercentage((int)((double) 100 * perct_mem)));
+                Utility.FormatMemoryPercentage((int)(100 * perct_mem)));
         return notificationView;
     }
 

@@ -2344,8 +2344,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 int cTempMin = (int) Math.round(minTemp * 10);
                 // Uses the first point returned with exactly that Y value as the time of the
                 // extreme.
-                DataPoint maxYDataPoint = (DataPoint) tempStats.getValuesY(maxTemp, maxTemp).next();
-                DataPoint minYDataPoint = (DataPoint) tempStats.getValuesY(minTemp, minTemp).next();
+                DataPoint maxYDataPoint = tempStats.getValuesY(maxTemp, maxTemp).next();
+                DataPoint minYDataPoint = tempStats.getValuesY(minTemp, minTemp).next();
                 double maxTempTime = -1;
                 if (maxYDataPoint != null) {
                     maxTempTime = maxYDataPoint.getX();
@@ -2389,8 +2389,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 // and shows 4.200.
                 int cVoltMax = (int) Math.round(maxVolt * 1000);
                 int cVoltMin = (int) Math.round(minVolt * 1000);
-                DataPoint maxYDataPoint = (DataPoint) voltStats.getValuesY(maxVolt, maxVolt).next();
-                DataPoint minYDataPoint = (DataPoint) voltStats.getValuesY(minVolt, minVolt).next();
+                DataPoint maxYDataPoint = voltStats.getValuesY(maxVolt, maxVolt).next();
+                DataPoint minYDataPoint = voltStats.getValuesY(minVolt, minVolt).next();
                 double maxVoltTime = -1;
                 if (maxYDataPoint != null) {
                     maxVoltTime = maxYDataPoint.getX();
