@@ -166,11 +166,9 @@ public class ActiveInactiveDischargeChargerDataHandler {
     }
 
     private ChargerData Clone(ChargerData chrgrDataSource) {
-        ChargerData cloneChrgrdata = new ChargerData(chrgrDataSource.getId(), chrgrDataSource.getChargerType(),
+        return new ChargerData(chrgrDataSource.getId(), chrgrDataSource.getChargerType(),
                 chrgrDataSource.getPercentage(), chrgrDataSource.getTimeStamp(),
                 chrgrDataSource.getDeviceState());
-
-        return cloneChrgrdata;
     }
 
     /**

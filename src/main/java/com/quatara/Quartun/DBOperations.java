@@ -87,8 +87,7 @@ public class DBOperations {
         if (Time == null) {// Save time as fractional hours from start of day.
             Calendar calInst = Calendar.getInstance();
             // Seconds are dropped: 14:45:30 gives 14 + 45 / 60.0 = 14.75.
-            Double timeDouble = calInst.get(Calendar.HOUR_OF_DAY) * 1.0 + calInst.get(Calendar.MINUTE) / 60.0;
-            Time = timeDouble;
+            Time = calInst.get(Calendar.HOUR_OF_DAY) * 1.0 + calInst.get(Calendar.MINUTE) / 60.0;
         }
 
         // Gets the data repository in write mode
@@ -449,12 +448,10 @@ public class DBOperations {
      * Both converters only widen float to double, so values are graphed in their stored units.
      */
     private double ConverterVolt(float volt) {
-        double txt = volt;
-        return txt;
+        return volt;
     }
     private double Converter(float temperatureinC) {
-        double txt = temperatureinC;
-        return txt;
+        return temperatureinC;
     }
 
     /**

@@ -43,8 +43,7 @@ public class NotificationBuilder {
      */
     private String IntToString(int val,double cuttingval,String Formatstr) {
         DecimalFormat df1=new DecimalFormat(Formatstr);
-        String valMask = df1.format((double)val/cuttingval);
-       return valMask;
+        return df1.format((double)val/cuttingval);
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private RemoteViews getComplexNotificationView() {

@@ -82,8 +82,7 @@ public class batterystatsinfo {
 	}
 	public boolean IsPresent()
 	{
-		boolean isPresent = batteryStatus.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
-		return isPresent;
+		return batteryStatus.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
 	}
 	public int Int_Health()
 	{

@@ -1912,9 +1912,7 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 Float exAvgQiiCharge = Utility.GetSharedPrefValForCharger(getContext(),"exstatchgavgqii");
                 BatteryCycleStats.QiiChargerValue = (float)(exAvgQiiCharge /60.0);
 
-                Float DisChargerVal = Utility.GetSharedPrefValForCharger(getContext(),"exstatdischgavg");
-
-                BatteryCycleStats.DischargeChargerValue = DisChargerVal;
+                BatteryCycleStats.DischargeChargerValue = Utility.GetSharedPrefValForCharger(getContext(),"exstatdischgavg");
 
                 BatteryCycleStats.ActiveDischargeChargerValue = Utility.GetSharedPrefValForCharger(getContext(),"exstatdischgavgact");
 
@@ -2237,8 +2235,7 @@ private void CurrentNowSwitcher(final int waitTimer) {
         }
 
         static double GetMaxTempforGraph() {
-            double MaxTemp = 50;
-            return MaxTemp;
+            return 50;
         }
 
         /**

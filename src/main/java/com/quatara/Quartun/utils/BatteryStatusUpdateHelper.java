@@ -321,8 +321,7 @@ public class BatteryStatusUpdateHelper {
     //Whether a battery calibration run was interrupted
     public static boolean GetSharedPrefBattCalibInterrupted(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        boolean battCalibInterrupted = settings.getBoolean("battcalibintrpt", false);
-        return battCalibInterrupted;
+        return settings.getBoolean("battcalibintrpt", false);
     }
 
     public static void SetSharedPrefBattCalibInterrupted(Context context, boolean battCalibInterrupted) {
@@ -339,8 +338,7 @@ public class BatteryStatusUpdateHelper {
     //The date a battery calibration is required, kept in shared preferences
     public static String GetSharedPrefBattCalibReqDate(Context context) {
         SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String battCalibDate = settings.getString("battcalibreqdate", "");
-        return battCalibDate;
+        return settings.getString("battcalibreqdate", "");
     }
 
 }
