@@ -94,10 +94,10 @@ public class ActiveInactiveDischargeChargerDataHandler {
                             // Idle samples must be under 10000 and above twice the stored active
                             // average, e.g. active 300 requires idle above 600. Active samples
                             // must be under 2500.
-                            if (chargeAvgTime < 10000 && chargeAvgTime > ActiveDischargeChargerValue*2) {
+                            if (chargeAvgTime < Global.UNUSUAL_INACTIVE_DISCHARGETIME && chargeAvgTime > ActiveDischargeChargerValue*2) {
                                 chargeDuration.add(chargeAvgTime);
                             }
-                        } else if (chargeAvgTime < 2500)
+                        } else if (chargeAvgTime < Global.UNUSUAL_ACTIVE_DISCHARGETIME)
                             chargeDuration.add(chargeAvgTime);
                     }
                 }

@@ -3,6 +3,7 @@ package com.quatara.Quartun;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.Contracts.ChargerData;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class ChargerDataHandler {
                         // Example: 20% gained in 30 minutes gives 100 / 20 * 30 = 150 minutes;
                         // samples of 2000 or more are dropped.
                         double chargeAvgTime = (100 / chargeDiff) * (timeDiffMins * 1.00);
-                        if (chargeAvgTime < 2000)
+                        if (chargeAvgTime < Global.UNUSUAL_CHARGETIME)
                             chargeDuration.add(chargeAvgTime);
                     }
                 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.format.DateFormat;
 
+import com.quatara.Quartun.Constants.Battery;
 import com.quatara.Quartun.Contracts.ChargerData;
 import com.jjoe64.graphview.series.DataPoint;
 import com.quatara.Quartun.GraphView.series.LineGraphSeries;
@@ -772,7 +773,7 @@ public class DBOperations {
 
         // Entries from the last three months
         Calendar calNow = Calendar.getInstance();
-        calNow.add(Calendar.MONTH, -3);
+        calNow.add(Calendar.MONTH, -Battery.ChargerDatainMonths);
         long datetime = calNow.getTimeInMillis();
         // yyyy-MM-dd strings compare in date order as text, so >= selects rows dated on or after
         // the day three months back.

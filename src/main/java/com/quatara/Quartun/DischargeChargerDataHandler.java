@@ -3,6 +3,7 @@ package com.quatara.Quartun;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.Contracts.ChargerData;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class DischargeChargerDataHandler {
                     long timeDiffMins = Utility.GetTimeDiffMins(timeBegin,chrgrData.get(i).getTimeStamp(),"yyyy-MM-dd HH:mm:ss");
                     if (chargeDiff > 0) {
                         double chargeAvgTime = (100 / chargeDiff) * (timeDiffMins * 1.0);
-                        if (chargeAvgTime < 5000) {
+                        if (chargeAvgTime < Global.UNUSUAL_DISCHARGETIME) {
                             chargeDuration.add(chargeAvgTime);
                         }
                     }

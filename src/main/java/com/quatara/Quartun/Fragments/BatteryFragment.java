@@ -1090,13 +1090,13 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                     imageview_charging_full.setProgress(100);
                     // After more than 10 minutes at 100% the trickle ring is full and all three
                     // spinners are hidden.
-                    if (diff > 10) {
+                    if (diff > Global.CHARGE_MAX_TRICKLETIMEINMINS) {
                         imageview_charging_trickle.setProgress(100);
 
                         progress_charging_quick.setVisibility(View.GONE);
                         progress_charging_full.setVisibility(View.GONE);
                         progress_charging_trickle.setVisibility(View.GONE);
-                    } else if (diff <= 10) {
+                    } else if (diff <= Global.CHARGE_MAX_TRICKLETIMEINMINS) {
                         // Ten points per minute, so 4 minutes at full charge shows 40 and 10
                         // minutes shows 100.
                         imageview_charging_trickle.setProgress((int) diff * 10);
