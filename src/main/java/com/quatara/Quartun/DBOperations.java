@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.format.DateFormat;
 
+import com.quatara.Quartun.Constants.Battery;
 import com.quatara.Quartun.Contracts.ChargerData;
 import com.jjoe64.graphview.series.DataPoint;
 import com.quatara.Quartun.GraphView.series.LineGraphSeries;
@@ -87,8 +88,7 @@ public class DBOperations {
         if (Time == null) {// Save time as fractional hours from start of day.
             Calendar calInst = Calendar.getInstance();
             // Seconds are dropped: 14:45:30 gives 14 + 45 / 60.0 = 14.75.
-            Double timeDouble = calInst.get(Calendar.HOUR_OF_DAY) * 1.0 + calInst.get(Calendar.MINUTE) / 60.0;
-            Time = timeDouble;
+            Time = calInst.get(Calendar.HOUR_OF_DAY) * 1.0 + calInst.get(Calendar.MINUTE) / 60.0;
         }
 
         // Gets the data repository in write mode
@@ -449,12 +449,10 @@ public class DBOperations {
      * Both converters only widen float to double, so values are graphed in their stored units.
      */
     private double ConverterVolt(float volt) {
-        double txt = volt;
-        return txt;
+        return volt;
     }
     private double Converter(float temperatureinC) {
-        double txt = temperatureinC;
-        return txt;
+        return temperatureinC;
     }
 
     /**
@@ -527,7 +525,7 @@ public class DBOperations {
                     double chrgrType = GetPreviousDayChrgrType();
 
                     //Correct Zeroth data with (percentage, temperature, voltage, charging type) and Default time - 0
-                    InsertStats((double) temperature, (double) voltage, (int) percentage, (double) chrgrType, 0.0, "DataCorrection", 0);
+                    InsertStats((double) temperature, (double) voltage, percentage, chrgrType, 0.0, "DataCorrection", 0);
                 }
             }
             cursorDataCorrection.close();
@@ -775,7 +773,7 @@ public class DBOperations {
 
         // Entries from the last three months
         Calendar calNow = Calendar.getInstance();
-        calNow.add(Calendar.MONTH, -3);
+        calNow.add(Calendar.MONTH, -Battery.ChargerDatainMonths);
         long datetime = calNow.getTimeInMillis();
         // yyyy-MM-dd strings compare in date order as text, so >= selects rows dated on or after
         // the day three months back.

@@ -3,6 +3,7 @@ package com.quatara.Quartun;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.quatara.Quartun.Constants.Global;
 import com.quatara.Quartun.Contracts.ChargerData;
 
 import java.util.ArrayList;
@@ -55,25 +56,25 @@ public class DischargeChargerDataHandler {
         List<Double> chargeDuration = new ArrayList<Double>();
         double chargeBegin = 0.0;
 
-        String timeEnd = "";
+        String timeBegin = "";
         for(int i = 0;i<chrgrData.size();i++){
             if (i % 2 == 0) {
                 chargeBegin = chrgrData.get(i).getPercentage();
-                timeEnd = chrgrData.get(i).getTimeStamp();
+                timeBegin = chrgrData.get(i).getTimeStamp();
             } else {
-                if(timeEnd != ""){
+                if(timeBegin != ""){
                     double chargeDiff = chargeBegin - chrgrData.get(i).getPercentage();
 
-                    long timeDiffMillis = Utility.GetTimeDiffMins(timeEnd,chrgrData.get(i).getTimeStamp(),"yyyy-MM-dd HH:mm:ss");
+                    long timeDiffMins = Utility.GetTimeDiffMins(timeBegin,chrgrData.get(i).getTimeStamp(),"yyyy-MM-dd HH:mm:ss");
                     if (chargeDiff > 0) {
-                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMillis * 1.0);
-                        if (chargeAvgTime < 5000) {
+                        double chargeAvgTime = (100 / chargeDiff) * (timeDiffMins * 1.0);
+                        if (chargeAvgTime < Global.UNUSUAL_DISCHARGETIME) {
                             chargeDuration.add(chargeAvgTime);
                         }
                     }
                 }
                 chargeBegin = 0.0;
-                timeEnd = "";
+                timeBegin = "";
             }
         }
         averageChargeTime = GetAverageListData(chargeDuration);
@@ -95,8 +96,8 @@ public class DischargeChargerDataHandler {
     }
 
     private void UpdateSharedPref(){
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-        SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0); // 0 - for private mode
+        // commit writes synchronously on the calling thread.
+        SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(sharedVariable, (float)averageChargeTime);

@@ -17,6 +17,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Enum.ChargerType;
 
 import java.text.DecimalFormat;
 
@@ -42,8 +43,7 @@ public class NotificationBuilder {
      */
     private String IntToString(int val,double cuttingval,String Formatstr) {
         DecimalFormat df1=new DecimalFormat(Formatstr);
-        String valMask = df1.format((double)val/cuttingval);
-       return valMask;
+        return df1.format((double)val/cuttingval);
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private RemoteViews getComplexNotificationView() {
@@ -106,7 +106,7 @@ public class NotificationBuilder {
                 bMap=BitmapFactory.decodeResource(_context.getResources(), R.drawable.ac_charging);
             else if(chargetype == BatteryManager.BATTERY_PLUGGED_USB)
                 bMap=BitmapFactory.decodeResource(_context.getResources(), R.drawable.usb_charging);
-            else if(chargetype == 3)
+            else if(chargetype == ChargerType.WIRELESSCHARGER)
                 bMap=BitmapFactory.decodeResource(_context.getResources(), R.drawable.qi_charging);
         }
 

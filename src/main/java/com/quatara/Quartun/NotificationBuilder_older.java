@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
@@ -17,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.RemoteViews;
 
 import com.quatara.Quartun.Constants.Global;
+import com.quatara.Quartun.Enum.ChargerType;
 
 import java.text.DecimalFormat;
 
@@ -71,7 +73,7 @@ public class NotificationBuilder_older {
         }
         // perct_mem is a fraction; 0.42 becomes 42 and any decimals are truncated.
         notificationView.setTextViewText(R.id.stickynotification_textview_mem,
-                Utility.FormatMemoryPercentage((int)((double) 100 * perct_mem)));
+                Utility.FormatMemoryPercentage((int)(100 * perct_mem)));
         return notificationView;
     }
 
@@ -101,11 +103,11 @@ public class NotificationBuilder_older {
         }
             if(isCharging) {
                 int charge_type = batinfo.ChargeType();
-                if (charge_type == 1) {
+                if (charge_type == ChargerType.WALLCHARGER) {
                     bMap = BitmapFactory.decodeResource(cont.getResources(), R.drawable.ac_charging);
-                } else if (charge_type == 2) {
+                } else if (charge_type == ChargerType.USB) {
                     bMap = BitmapFactory.decodeResource(cont.getResources(), R.drawable.usb_charging);
-                } else if (charge_type == 3) {
+                } else if (charge_type == ChargerType.WIRELESSCHARGER) {
                     bMap = BitmapFactory.decodeResource(cont.getResources(), R.drawable.qi_charging);
                 }
             }
@@ -144,27 +146,27 @@ public class NotificationBuilder_older {
             int batt_health = batinfo.Int_Health();
 
             switch (batt_health) {
-                case 2:// green
+                case BatteryManager.BATTERY_HEALTH_GOOD:// green
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_green);
                     break;
-                case 3:// red
+                case BatteryManager.BATTERY_HEALTH_OVERHEAT:// red
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_red);
                     break;
-                case 4:// red
+                case BatteryManager.BATTERY_HEALTH_DEAD:// red
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_red);
                     break;
-                case 5:// yellow
+                case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:// yellow
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_yellow);
                     break;
-                case 6:// red
+                case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:// red
 
                     bMap = BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.batt_health_red);

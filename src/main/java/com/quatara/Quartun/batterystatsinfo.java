@@ -7,6 +7,8 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.quatara.Quartun.Enum.ChargerType;
+
 import java.util.Random;
 
 public class batterystatsinfo {
@@ -80,8 +82,7 @@ public class batterystatsinfo {
 	}
 	public boolean IsPresent()
 	{
-		boolean isPresent = batteryStatus.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
-		return isPresent;
+		return batteryStatus.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
 	}
 	public int Int_Health()
 	{
@@ -130,15 +131,15 @@ public class batterystatsinfo {
 	    int type = 0;
 	    if (usbCharge)
 	    {
-	    	type = 2;
+	    	type = ChargerType.USB;
 	    }
 	    else if (acCharge)
 	    {
-	    	type = 1;
+	    	type = ChargerType.WALLCHARGER;
 	    }
 	    else if (wirelessCharge)
 	    {
-	    	type = 3;
+	    	type = ChargerType.WIRELESSCHARGER;
 	    }
 	    return type;
 	}

@@ -61,6 +61,7 @@ import com.quatara.Quartun.CustomViews.VerticalTextView;
 import com.quatara.Quartun.DBOperations;
 import com.quatara.Quartun.DualCircle.CircleProgress;
 import com.quatara.Quartun.DualCircle.CircleProgressDrawable;
+import com.quatara.Quartun.Enum.ChargerType;
 import com.quatara.Quartun.EnumClass;
 import com.quatara.Quartun.Gaugecircle;
 import com.jjoe64.graphview.GraphView;
@@ -1089,13 +1090,13 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                     imageview_charging_full.setProgress(100);
                     // After more than 10 minutes at 100% the trickle ring is full and all three
                     // spinners are hidden.
-                    if (diff > 10) {
+                    if (diff > Global.CHARGE_MAX_TRICKLETIMEINMINS) {
                         imageview_charging_trickle.setProgress(100);
 
                         progress_charging_quick.setVisibility(View.GONE);
                         progress_charging_full.setVisibility(View.GONE);
                         progress_charging_trickle.setVisibility(View.GONE);
-                    } else if (diff <= 10) {
+                    } else if (diff <= Global.CHARGE_MAX_TRICKLETIMEINMINS) {
                         // Ten points per minute, so 4 minutes at full charge shows 40 and 10
                         // minutes shows 100.
                         imageview_charging_trickle.setProgress((int) diff * 10);
@@ -1237,7 +1238,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
         if (ContextCompat.checkSelfPermission(getActivity(), Global.PERMISSIONS_STORAGE[0]) == PackageManager.PERMISSION_GRANTED) {
             Caliberate((ToggleButton)view);
         } else {
-            PermissionHandler.Check(Global.PERMISSIONS_STORAGE, getContext(), getActivity(), 15, getContext().getString(R.string.rationale_batterycaliberation));
+            PermissionHandler.Check(Global.PERMISSIONS_STORAGE, getContext(), getActivity(), Global.PERMISSIONS_BATTERYCALIBERATION_REQCODE, getContext().getString(R.string.rationale_batterycaliberation));
         }
 
     }
@@ -1247,7 +1248,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
         switch (requestCode) {
             // 15 is the request code passed to PermissionHandler.Check in onToggleClicked; the two
             // must match.
-            case 15:
+            case Global.PERMISSIONS_BATTERYCALIBERATION_REQCODE:
                 // Check if the only required permission has been granted
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(),"Granted",Toast.LENGTH_SHORT).show();
@@ -1681,7 +1682,7 @@ public class BatteryFragment extends Fragment implements OnChartValueSelectedLis
                                     CustomUnplugToast toastDisplay = new CustomUnplugToast();
                                     toastDisplay.showSlowChargingToast(getActivity().getApplicationContext());
                                 }
-                                else if (charge_type == 3) {
+                                else if (charge_type == ChargerType.WIRELESSCHARGER) {
                                     imageView_chargertype.setImageResource(R.drawable.qi_charging);
                                 }
 
@@ -1911,9 +1912,7 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 Float exAvgQiiCharge = Utility.GetSharedPrefValForCharger(getContext(),"exstatchgavgqii");
                 BatteryCycleStats.QiiChargerValue = (float)(exAvgQiiCharge /60.0);
 
-                Float DisChargerVal = Utility.GetSharedPrefValForCharger(getContext(),"exstatdischgavg");
-
-                BatteryCycleStats.DischargeChargerValue = DisChargerVal;
+                BatteryCycleStats.DischargeChargerValue = Utility.GetSharedPrefValForCharger(getContext(),"exstatdischgavg");
 
                 BatteryCycleStats.ActiveDischargeChargerValue = Utility.GetSharedPrefValForCharger(getContext(),"exstatdischgavgact");
 
@@ -2236,8 +2235,7 @@ private void CurrentNowSwitcher(final int waitTimer) {
         }
 
         static double GetMaxTempforGraph() {
-            double MaxTemp = 50;
-            return MaxTemp;
+            return 50;
         }
 
         /**
@@ -2343,8 +2341,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 int cTempMin = (int) Math.round(minTemp * 10);
                 // Uses the first point returned with exactly that Y value as the time of the
                 // extreme.
-                DataPoint maxYDataPoint = (DataPoint) tempStats.getValuesY(maxTemp, maxTemp).next();
-                DataPoint minYDataPoint = (DataPoint) tempStats.getValuesY(minTemp, minTemp).next();
+                DataPoint maxYDataPoint = tempStats.getValuesY(maxTemp, maxTemp).next();
+                DataPoint minYDataPoint = tempStats.getValuesY(minTemp, minTemp).next();
                 double maxTempTime = -1;
                 if (maxYDataPoint != null) {
                     maxTempTime = maxYDataPoint.getX();
@@ -2388,8 +2386,8 @@ private void CurrentNowSwitcher(final int waitTimer) {
                 // and shows 4.200.
                 int cVoltMax = (int) Math.round(maxVolt * 1000);
                 int cVoltMin = (int) Math.round(minVolt * 1000);
-                DataPoint maxYDataPoint = (DataPoint) voltStats.getValuesY(maxVolt, maxVolt).next();
-                DataPoint minYDataPoint = (DataPoint) voltStats.getValuesY(minVolt, minVolt).next();
+                DataPoint maxYDataPoint = voltStats.getValuesY(maxVolt, maxVolt).next();
+                DataPoint minYDataPoint = voltStats.getValuesY(minVolt, minVolt).next();
                 double maxVoltTime = -1;
                 if (maxYDataPoint != null) {
                     maxVoltTime = maxYDataPoint.getX();
