@@ -16,7 +16,7 @@ import java.util.TreeMap;
 public class UsageStatsHelper {
 
     /**
-     * Set only while GetUsateStats runs and read by ExtractPackageStats, so ExtractPackageStats
+     * Set only while GetUsageStats runs and read by ExtractPackageStats, so ExtractPackageStats
      * must be called only between the assignment and the reset to null.
      */
     static UsageStatsManager mUsageStatsManager;
@@ -25,7 +25,7 @@ public class UsageStatsHelper {
      * Returns package names in sorted order, counting only entries whose last use falls on today's
      * date. The result is empty when nothing qualifies.
      */
-    public static Map<String, CustomUsageStats> GetUsateStats(Context context, int interval, long beginTime, long endTime){
+    public static Map<String, CustomUsageStats> GetUsageStats(Context context, int interval, long beginTime, long endTime){
         Map<String, List<UsageStats>> aggredratedUsageList = new TreeMap<>();
         mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         List<UsageStats> usageStatList = mUsageStatsManager.queryUsageStats(interval, beginTime, endTime);

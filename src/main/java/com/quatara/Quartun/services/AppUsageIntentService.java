@@ -54,7 +54,7 @@ public class AppUsageIntentService extends IntentService {
                 calBegin.set(Calendar.MINUTE, 0);
                 calBegin.set(Calendar.SECOND, 1);
 
-                queryUsageAggregateStats = UsageStatsHelper.GetUsateStats(getApplicationContext(), 0,
+                queryUsageAggregateStats = UsageStatsHelper.GetUsageStats(getApplicationContext(), 0,
                         calBegin.getTimeInMillis(),System.currentTimeMillis());
 
             }
