@@ -158,7 +158,7 @@ public class AppUsageService extends Service {
          * A TreeMap keyed by package name, so packages are added to the result in name order. It
          * is created per task, so each scan starts empty.
          */
-        Map<String, List<UsageStats>> aggredratedUsageList = new TreeMap<>();
+        Map<String, List<UsageStats>> aggregatedUsageList = new TreeMap<>();
         List<String> packagesArray;
         String packages;
 
@@ -205,12 +205,12 @@ public class AppUsageService extends Service {
                     // were last used earlier are dropped.
                     if (strLastTimeUsed.equals(strLastTimeUsedCompare)) {
                         //aggregate data for package
-                    if (aggredratedUsageList.containsKey(usageStats.getPackageName())) {
-                        aggredratedUsageList.get(usageStats.getPackageName()).add(usageStats);
+                    if (aggregatedUsageList.containsKey(usageStats.getPackageName())) {
+                        aggregatedUsageList.get(usageStats.getPackageName()).add(usageStats);
                     } else {
                         List<UsageStats> list = new ArrayList<>();
                         list.add(usageStats);
-                        aggredratedUsageList.put(usageStats.getPackageName(), list);
+                        aggregatedUsageList.put(usageStats.getPackageName(), list);
 
                     }
                 }
@@ -220,7 +220,7 @@ public class AppUsageService extends Service {
 
             }
             //add usage stats for package to list of packages
-            for (Map.Entry<String, List<UsageStats>> aggrStatsEntry : aggredratedUsageList.entrySet()) {
+            for (Map.Entry<String, List<UsageStats>> aggrStatsEntry : aggregatedUsageList.entrySet()) {
                 // Every list in the map holds at least one entry, so ExtractPackageStats never
                 // returns null here.
                 CustomUsageStats customUsageStats = ExtractPackageStats(aggrStatsEntry.getValue(), aggrStatsEntry.getKey());
@@ -255,30 +255,30 @@ public class AppUsageService extends Service {
 
         // Aggregate package usage stats for the day
         private CustomUsageStats ExtractPackageStats(List<UsageStats> lstUsageStats, String packageName) {
-            CustomUsageStats customUsageStsts = null;
+            CustomUsageStats customUsageStats = null;
 
                 /*
                     Compute the aggregate total
                  */
                 if (lstUsageStats.size() > 0) {
-                    customUsageStsts = new CustomUsageStats();
-                    customUsageStsts.PackageName = packageName;
+                    customUsageStats = new CustomUsageStats();
+                    customUsageStats.PackageName = packageName;
                     //check for app currently in an inactive state
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Before API 23 there is no inactivity query, so every package counts as
                         // active.
-                        customUsageStsts.IsActive = !mUsageStatsManager.isAppInactive(packageName);
+                        customUsageStats.IsActive = !mUsageStatsManager.isAppInactive(packageName);
                     } else {
-                        customUsageStsts.IsActive = true;
+                        customUsageStats.IsActive = true;
                     }
                     //map to store usage time for package
                     Map<String, Long> usageTrack = new TreeMap<>();
 
                     for (UsageStats usageStats : lstUsageStats) {
-                        customUsageStsts.UsageCount++;
+                        customUsageStats.UsageCount++;
                         // UsageCount counts today's buckets, not launches. Two buckets of 60000
                         // and 30000 ms give UsageTime 90000 and UsageCount 2.
-                        customUsageStsts.UsageTime += usageStats.getTotalTimeInForeground();
+                        customUsageStats.UsageTime += usageStats.getTotalTimeInForeground();
 
                         usageTrack.put(Long.toString(usageStats.getLastTimeUsed()), usageStats .getTotalTimeInForeground());
 
@@ -286,7 +286,7 @@ public class AppUsageService extends Service {
 
 
                 }
-            return customUsageStsts;
+            return customUsageStats;
         }
 
         /**

@@ -26,7 +26,7 @@ public class UsageStatsHelper {
      * date. The result is empty when nothing qualifies.
      */
     public static Map<String, CustomUsageStats> GetUsageStats(Context context, int interval, long beginTime, long endTime){
-        Map<String, List<UsageStats>> aggredratedUsageList = new TreeMap<>();
+        Map<String, List<UsageStats>> aggregatedUsageList = new TreeMap<>();
         mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         List<UsageStats> usageStatList = mUsageStatsManager.queryUsageStats(interval, beginTime, endTime);
         for(UsageStats usageStats: usageStatList){
@@ -37,13 +37,13 @@ public class UsageStatsHelper {
 
                 // Only stats last used today are aggregated
                 if (DateTimeHelper.GetDateTime("MM-dd-yyyy").equals(DateTimeHelper.GetDateTime("MM-dd-yyyy", calLastTimeUsed))){
-                    if (aggredratedUsageList.containsKey(usageStats.getPackageName())){
-                        aggredratedUsageList.get(usageStats.getPackageName()).add(usageStats);
+                    if (aggregatedUsageList.containsKey(usageStats.getPackageName())){
+                        aggregatedUsageList.get(usageStats.getPackageName()).add(usageStats);
                     }
                     else{
                         List<UsageStats> list = new ArrayList<>();
                         list.add(usageStats);
-                        aggredratedUsageList.put(usageStats.getPackageName(), list);
+                        aggregatedUsageList.put(usageStats.getPackageName(), list);
                     }
                 }
             } catch (Exception ex){
@@ -52,7 +52,7 @@ public class UsageStatsHelper {
         }
 
         Map<String, CustomUsageStats> customUsageStatsList = new TreeMap<>();
-        for (Map.Entry<String, List<UsageStats>> aggrStatsEntry: aggredratedUsageList.entrySet()){
+        for (Map.Entry<String, List<UsageStats>> aggrStatsEntry: aggregatedUsageList.entrySet()){
             // Every list here holds at least one entry, so the result is never null.
             CustomUsageStats customUsageStats = ExtractPackageStats(aggrStatsEntry.getValue(), aggrStatsEntry.getKey());
             customUsageStatsList.put(customUsageStats.PackageName, customUsageStats);
@@ -69,26 +69,26 @@ public class UsageStatsHelper {
      */
     private static CustomUsageStats ExtractPackageStats(List<UsageStats> lstUsageStats, String packageName) {
 
-        CustomUsageStats customUsageStsts = null;
+        CustomUsageStats customUsageStats = null;
         if (lstUsageStats.size() > 0) {
-            customUsageStsts = new CustomUsageStats();
-            customUsageStsts.PackageName = packageName;
+            customUsageStats = new CustomUsageStats();
+            customUsageStats.PackageName = packageName;
 
             // isAppInactive exists only from API 23.
             if (Build.VERSION.SDK_INT >= 23){
-                customUsageStsts.IsActive = !mUsageStatsManager.isAppInactive(packageName);
+                customUsageStats.IsActive = !mUsageStatsManager.isAppInactive(packageName);
             }
 
             Map<String, Long> usageTrack = new TreeMap<>();
             for(UsageStats usageStats : lstUsageStats){
-                customUsageStsts.UsageCount += 1;
-                customUsageStsts.UsageTime += usageStats.getTotalTimeInForeground();
+                customUsageStats.UsageCount += 1;
+                customUsageStats.UsageTime += usageStats.getTotalTimeInForeground();
                 usageTrack.put(Long.toString(usageStats.getLastTimeUsed()), usageStats.getTotalTimeInForeground());
             }
-            customUsageStsts.UsageTimestamps = usageTrack;
+            customUsageStats.UsageTimestamps = usageTrack;
         }
 
-        return customUsageStsts;
+        return customUsageStats;
     }
 
 
