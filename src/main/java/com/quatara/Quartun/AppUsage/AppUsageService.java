@@ -86,7 +86,7 @@ public class AppUsageService extends Service {
                     }
 
                     @Override
-                    public void onScanCompleted(Context context, List<AppUsageListItem> apps, long cacheScanned) {
+                    public void onScanCompleted(Context context, List<AppUsageListItem> apps, long totalUsageTime) {
                         // The Handler binds to the calling thread's looper. Here that is the main
                         // thread, because onPostExecute calls this.
                         new Handler().postDelayed(new Runnable() {
@@ -197,13 +197,13 @@ public class AppUsageService extends Service {
                 try {
                     Calendar calLastTimeUsed = Calendar.getInstance();
                     calLastTimeUsed.setTimeInMillis(usageStats.getLastTimeUsed());
-                    String strLastTimeUsed = Utility.GetDateTime("MM-dd-yyyy");
-                    String strLastTimeUsedCompare = Utility.GetDateTime("MM-dd-yyyy", calLastTimeUsed);
+                    String strToday = Utility.GetDateTime("MM-dd-yyyy");
+                    String strLastTimeUsed = Utility.GetDateTime("MM-dd-yyyy", calLastTimeUsed);
 
                     // Both strings use "MM-dd-yyyy", so an entry is kept only if it was last used
                     // on today's calendar date. Daily buckets that overlap the query window but
                     // were last used earlier are dropped.
-                    if (strLastTimeUsed.equals(strLastTimeUsedCompare)) {
+                    if (strToday.equals(strLastTimeUsed)) {
                         //aggregate data for package
                     if (aggregatedUsageList.containsKey(usageStats.getPackageName())) {
                         aggregatedUsageList.get(usageStats.getPackageName()).add(usageStats);
@@ -330,7 +330,7 @@ public class AppUsageService extends Service {
 
         void onScanProgressUpdated(Context context, long current, long max, long cacheScanned);
 
-        void onScanCompleted(Context context, List<AppUsageListItem> apps, long cacheScanned);
+        void onScanCompleted(Context context, List<AppUsageListItem> apps, long totalUsageTime);
 
         void onInterrupted(Context context);
 
