@@ -209,14 +209,14 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
             apps = new ArrayList<>();
             final PackageManager packageManager = getContext().getPackageManager();
             final List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager)getContext().getSystemService(Context.USAGE_STATS_SERVICE);
+            UsageStatsManager usageStatsManager = (UsageStatsManager)getContext().getSystemService(Context.USAGE_STATS_SERVICE);
             for (ApplicationInfo packageInfo : packages) {
                 try {
                     apps.add(new AppUsageListItem(packageInfo.packageName,
                             packageManager.getApplicationLabel(packageInfo).toString(),
                             packageManager.getApplicationIcon(packageInfo.packageName),
                             -1,
-                            0, true,!mUsageStatsManager.isAppInactive(packageInfo.packageName)));
+                            0, true,!usageStatsManager.isAppInactive(packageInfo.packageName)));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -914,14 +914,14 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
             if (apps.size() == 0) {
                 final PackageManager packageManager = getContext().getPackageManager();
                 final List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-                UsageStatsManager mUsageStatsManager = (UsageStatsManager) getContext().getSystemService(Context.USAGE_STATS_SERVICE);
+                UsageStatsManager usageStatsManager = (UsageStatsManager) getContext().getSystemService(Context.USAGE_STATS_SERVICE);
                 for (ApplicationInfo packageInfo : packages) {
                     try {
                         Boolean appActive = true;
                         // isAppInactive exists only from API 23; on older versions every app
                         // counts as active.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            appActive = !mUsageStatsManager.isAppInactive(packageInfo.packageName);
+                            appActive = !usageStatsManager.isAppInactive(packageInfo.packageName);
                         }
                         loadedApps.add(new AppUsageListItem(packageInfo.packageName,
                                 packageManager.getApplicationLabel(packageInfo).toString(),
