@@ -23,8 +23,8 @@ public class DBOperationsAppCards {
     protected FeedReaderDbHelper mDbHelper ;
     private Context _context;
 
-    public DBOperationsAppCards (Context Context){
-        _context = Context;
+    public DBOperationsAppCards (Context context){
+        _context = context;
         mDbHelper = new FeedReaderDbHelper(_context);
     }
     /**
