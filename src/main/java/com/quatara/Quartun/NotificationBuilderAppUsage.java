@@ -120,7 +120,7 @@ public class NotificationBuilderAppUsage {
 
         builder.setOngoing(false);
         //add expanded view if supported
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder = builder.setContent(getComplexNotificationView());
         }
 

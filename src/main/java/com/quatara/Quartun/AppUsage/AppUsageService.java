@@ -60,7 +60,7 @@ public class AppUsageService extends Service {
     @Override
     public void onCreate() {
         // Create UsageStatsManager
-        mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService("usagestats");
+        mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
     }
 
     @Override

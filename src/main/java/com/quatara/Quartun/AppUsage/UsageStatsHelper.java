@@ -75,7 +75,7 @@ public class UsageStatsHelper {
             customUsageStats.PackageName = packageName;
 
             // isAppInactive exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 customUsageStats.IsActive = !mUsageStatsManager.isAppInactive(packageName);
             }
 

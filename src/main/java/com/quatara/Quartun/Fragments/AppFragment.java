@@ -685,7 +685,7 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
         Window window = getActivity().getWindow();
         // Window.setStatusBarColor exists only from API 21, and the status bar color is drawn only
         // while FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ColorTemplate.getColorPrimaryDark_Appcards(false));
         }

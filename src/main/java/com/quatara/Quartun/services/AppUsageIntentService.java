@@ -1,6 +1,7 @@
 package com.quatara.Quartun.services;
 
 import android.app.IntentService;
+import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -38,7 +39,7 @@ public class AppUsageIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Runs only above API 21; below that the service only logs.
-        if(Build.VERSION.SDK_INT>21) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP) {
             DBOperationsAppCards dbContext = new DBOperationsAppCards(getApplicationContext());
             dbContext.ResetAppData();
             List<String> packagesArray = dbContext.GetPackages();
@@ -54,7 +55,7 @@ public class AppUsageIntentService extends IntentService {
                 calBegin.set(Calendar.MINUTE, 0);
                 calBegin.set(Calendar.SECOND, 1);
 
-                queryUsageAggregateStats = UsageStatsHelper.GetUsageStats(getApplicationContext(), 0,
+                queryUsageAggregateStats = UsageStatsHelper.GetUsageStats(getApplicationContext(), UsageStatsManager.INTERVAL_DAILY,
                         calBegin.getTimeInMillis(),System.currentTimeMillis());
 
             }
