@@ -214,7 +214,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 dbContext.InsertPackage(item.getPackageName(), sliderPosition, (int) (item.getUsageTime() / 1000));
                                 packagesArray.add(item.getPackageName());
                                 if (mOnActionListener != null) {
-                                    mOnActionListener.onPackageAddedfromPopUp((Context) mContext);
+                                    mOnActionListener.onPackageAddedfromPopUp(mContext);
                                 }
                                 dialog.dismiss();
                             }
