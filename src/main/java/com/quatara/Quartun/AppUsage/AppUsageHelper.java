@@ -14,8 +14,8 @@ public class AppUsageHelper {
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            mAppUsageService = (((AppUsageService.AppUsageServiceBinder) iBinder).getService());
-            mAppUsageService.scanAppUsage();;        
+            mAppUsageService = ((AppUsageService.AppUsageServiceBinder) iBinder).getService();
+            mAppUsageService.scanAppUsage();
             if (!mAppUsageService.isScanning()) {
             }
         }
