@@ -151,9 +151,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri;
-                        uri = Uri.parse("package:" + item.getPackageName());
-                        intent.setData(uri);
+                        intent.setData(Uri.parse("package:" + item.getPackageName()));
                         v.getContext().startActivity(intent);
                     }
 

@@ -575,8 +575,7 @@ public class AppFragment extends Fragment implements AppUsageService.OnActionLis
     }
 
     private PopupWindow GetPopUp() {
-        PopupWindow popUpWindow = new PopupWindow(getActivity());
-        return popUpWindow;
+        return new PopupWindow(getActivity());
     }
 
     private void InitializeToolBar() {
