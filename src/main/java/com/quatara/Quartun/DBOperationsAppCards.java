@@ -273,7 +273,7 @@ public class DBOperationsAppCards {
                     " in (" + makePlaceholders(packageNames.size()) + ")";
 
             // Specify arguments in placeholder order.
-            long count2 = db.update("AppWatcher", values, whereClause,
+            db.update("AppWatcher", values, whereClause,
                     packageNames.toArray(new String[packageNames.size()]));
             db.close();
         }
@@ -301,7 +301,7 @@ public class DBOperationsAppCards {
                 " in (" + makePlaceholders(packageNames.size()) + ")";
 
         // Specify arguments in placeholder order.
-        long count2 = db.update("AppWatcher", values, whereClause,
+        db.update("AppWatcher", values, whereClause,
                 packageNames.toArray(new String[packageNames.size()]));
         db.close();
 
@@ -325,7 +325,7 @@ public class DBOperationsAppCards {
                     " in (" + makePlaceholders(packageNames.size()) + ")";
 
             // Specify arguments in placeholder order.
-            long count2 = db.update("AppWatcher", values, whereClause,
+            db.update("AppWatcher", values, whereClause,
                     packageNames.toArray(new String[packageNames.size()]));
             db.close();
 
