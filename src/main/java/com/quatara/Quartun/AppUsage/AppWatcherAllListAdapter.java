@@ -151,9 +151,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        Uri uri;
-                        uri = Uri.parse("package:" + item.getPackageName());
-                        intent.setData(uri);
+                        intent.setData(Uri.parse("package:" + item.getPackageName()));
                         v.getContext().startActivity(intent);
                     }
 
@@ -214,7 +212,7 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 dbContext.InsertPackage(item.getPackageName(), sliderPosition, (int) (item.getUsageTime() / 1000));
                                 packagesArray.add(item.getPackageName());
                                 if (mOnActionListener != null) {
-                                    mOnActionListener.onPackageAddedfromPopUp((Context) mContext);
+                                    mOnActionListener.onPackageAddedfromPopUp(mContext);
                                 }
                                 dialog.dismiss();
                             }
