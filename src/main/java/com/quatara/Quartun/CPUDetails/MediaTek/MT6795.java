@@ -19,9 +19,7 @@ public class MT6795 implements ICPUInfo {
     @Override public String GetCPUName(){return "MediaTek MT6795 Processor"; }
     @Override public String[] GetPartNumber()
     {
-        String[] partnumbersarray = {"6795"};
-
-        return partnumbersarray;
+        return new String[]{"6795"};
     }
     /**
      * Must equal the number of entries GetCoreCPUs puts into its map, here 8.

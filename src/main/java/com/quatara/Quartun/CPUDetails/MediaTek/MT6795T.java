@@ -21,9 +21,7 @@ public class MT6795T implements ICPUInfo {
     @Override public String[] GetPartNumber()
     {
         // Three identifiers for the same chip, in this order, with the model number first.
-        String[] partnumbersarray = {"6795T", "HelioX10", "X10"};
-
-        return partnumbersarray;
+        return new String[]{"6795T", "HelioX10", "X10"};
     }
     /**
      * Must match the 8 entries put in GetCoreCPUs.

@@ -15,9 +15,7 @@ public class MT6797 implements ICPUInfo {
     @Override public String GetCPUName(){return "MediaTek Helio X20(MT6797) Processor"; }
     @Override public String[] GetPartNumber()
     {
-        String[] partnumbersarray = {"6797", "HelioX20", "X20"};
-
-        return partnumbersarray;
+        return new String[]{"6797", "HelioX20", "X20"};
     }
     /**
      * Must equal the map size built below: 2 + 4 + 4 = 10.

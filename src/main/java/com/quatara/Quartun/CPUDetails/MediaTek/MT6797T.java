@@ -15,9 +15,7 @@ public class MT6797T implements ICPUInfo {
     @Override public String GetCPUName(){return "MediaTek Helio X25(MT6797T) Processor"; }
     @Override public String[] GetPartNumber()
     {
-        String[] partnumbersarray = {"6797T", "HelioX25", "X25"};
-
-        return partnumbersarray;
+        return new String[]{"6797T", "HelioX25", "X25"};
     }
     /**
      * Must equal the map size built below: 2 + 4 + 4 = 10.
