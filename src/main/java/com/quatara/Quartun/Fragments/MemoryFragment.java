@@ -499,7 +499,7 @@ public class MemoryFragment extends Fragment implements AppMemoryUsageService.On
         Window window = getActivity().getWindow();
         // setStatusBarColor needs API 21. It takes effect only with the translucent flag cleared
         // and system bar backgrounds enabled.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
