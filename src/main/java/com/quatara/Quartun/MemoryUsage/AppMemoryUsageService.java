@@ -352,7 +352,7 @@ public class AppMemoryUsageService extends Service {
                 String ApplicationName;
                 Drawable icon;
                 try {
-                    ApplicationInfo ai = packageManager.getApplicationInfo(packageName, 0x80); // GET_META_DATA
+                    ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                     ApplicationName = packageManager.getApplicationLabel(ai).toString();
                     icon = packageManager.getApplicationIcon(packageName);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -378,7 +378,7 @@ public class AppMemoryUsageService extends Service {
                 // Below 19 they are passed as 0. Debug.MemoryInfo reports kB, so × 1024 gives
                 // bytes, for example 2048 kB becomes 2,097,152. This is int arithmetic, so a total
                 // above 2,097,151 kB would overflow.
-                if (Build.VERSION.SDK_INT>=19) { //if SDK version is at least 19 using the functions readily provided
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //if SDK version is at least 19 using the functions readily provided
                     item = new MemoryListItem(packageName, Type, ApplicationName,
                             icon, pidMemInfo.getTotalSwappablePss() * 1024, pidMemInfo.getTotalPss() * 1024, pidMemInfo.getTotalSharedClean() * 1024, pidMemInfo.getTotalSharedDirty() * 1024,
                             pidMemInfo.getTotalPrivateClean() * 1024, pidMemInfo.getTotalPrivateDirty() * 1024, pidMemInfo.getTotalSwappablePss() * 1024, pidMemInfo.getTotalPss() * 1024, 60 * 1024 * 1024, true);
