@@ -112,7 +112,7 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void setIntCacheSize(long size) {
             // A size of zero or less hides the row. This method never makes it visible again.
-            if (size > (long) 0) {
+            if (size > 0) {
                 mIntCacheSize.setText("Int Cache: " + Formatter.formatShortFileSize(mIntCacheSize.getContext(), size));
             } else {
                 mIntCacheSize.setVisibility(View.GONE);
