@@ -232,11 +232,11 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MemoryListItem item = (MemoryListItem) payloads.get(0);
             ((ItemViewHolder) holder).setTotalPss(item.getTotalPss());
             // Progress is scaled against a 60 MB reference size
-            int mCacheProgress = (int) (item.getTotalPss() / (60 * 1024 * 1024 * 1.0f) * 100);
+            int cacheProgress = (int) (item.getTotalPss() / (60 * 1024 * 1024 * 1.0f) * 100);
             // Example: 30 MB of PSS gives 50, and 90 MB gives 150, which is clamped to 100.
-            if (mCacheProgress > 100)
-                mCacheProgress = 100;
-            ((ItemViewHolder) holder).setCacheProgress(mCacheProgress);
+            if (cacheProgress > 100)
+                cacheProgress = 100;
+            ((ItemViewHolder) holder).setCacheProgress(cacheProgress);
         }
 
     }
@@ -381,22 +381,22 @@ public class MemoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void RemoveItemByPackageName(String packageName) {
         // Builds the shown list from the shown items and the full list from all items, so the
         // apps a filter hides stay. Null entries and the matching package are dropped.
-        List<MemoryListItem> mModList = new ArrayList<>();
+        List<MemoryListItem> modList = new ArrayList<>();
         for (MemoryListItem item : mFilteredItems) {
             if (item != null) {
                 if (!item.getPackageName().equals(packageName)) {
-                    mModList.add(item);
+                    modList.add(item);
                 }
             }
         }
-        List<MemoryListItem> mAllList = new ArrayList<>();
+        List<MemoryListItem> allList = new ArrayList<>();
         for (MemoryListItem item : mItems) {
             if (item != null && !item.getPackageName().equals(packageName)) {
-                mAllList.add(item);
+                allList.add(item);
             }
         }
-        mItems = mAllList;
-        mFilteredItems = mModList;
+        mItems = allList;
+        mFilteredItems = modList;
         notifyDataSetChanged();
     }
 
