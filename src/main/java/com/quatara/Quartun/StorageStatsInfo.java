@@ -26,7 +26,7 @@ public class StorageStatsInfo {
         long bytesAvailable;
         // The Long getters of StatFs exist only from API 18, so older devices use the int getters.
         if (currentapiVersion >= 18) {
-            bytesAvailable = (long)stat.getFreeBlocksLong() * (long)stat.getBlockSizeLong();
+            bytesAvailable = stat.getFreeBlocksLong() * stat.getBlockSizeLong();
         }
         else{
             bytesAvailable = (long)stat.getFreeBlocks() * (long)stat.getBlockSize();
@@ -40,7 +40,7 @@ public class StorageStatsInfo {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         long bytesAvailable;
         if (currentapiVersion >= 18) {
-            bytesAvailable = (long)stat.getBlockSizeLong() * (long)stat.getBlockCountLong();
+            bytesAvailable = stat.getBlockSizeLong() * stat.getBlockCountLong();
         }else{
             bytesAvailable = (long)stat.getBlockSize() * (long)stat.getBlockCount();
         }
