@@ -25,7 +25,7 @@ public class StorageStatsInfo {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         long bytesAvailable;
         // The Long getters of StatFs exist only from API 18, so older devices use the int getters.
-        if (currentapiVersion >= 18) {
+        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bytesAvailable = stat.getFreeBlocksLong() * stat.getBlockSizeLong();
         }
         else{
@@ -39,7 +39,7 @@ public class StorageStatsInfo {
     public static long TotalIntStorage() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         long bytesAvailable;
-        if (currentapiVersion >= 18) {
+        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bytesAvailable = stat.getBlockSizeLong() * stat.getBlockCountLong();
         }else{
             bytesAvailable = (long)stat.getBlockSize() * (long)stat.getBlockCount();
@@ -165,7 +165,7 @@ public class StorageStatsInfo {
 
         // Size of the root (system) partition in MB, e.g. 262144 blocks of 4096 bytes are
         // 1,073,741,824 bytes, which is 1024 MB.
-        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / 1048576); //to MB
+        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / SIZE_MB); //to MB
 
         return Total;
     }
@@ -173,7 +173,7 @@ public class StorageStatsInfo {
     public int FreeMemory(){
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
 
-        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / 1048576); //to MB
+        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / SIZE_MB); //to MB
 
         return Free;
     }
@@ -184,8 +184,8 @@ public class StorageStatsInfo {
 
         // Total and free are each truncated to whole MB before subtracting, so the result can be
         // off by 1 MB.
-        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / 1048576); //to MB
-        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / 1048576); //to MB
+        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / SIZE_MB); //to MB
+        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / SIZE_MB); //to MB
         int Busy  = Total - Free;
 
         return Busy;
