@@ -31,9 +31,7 @@ public class StorageStatsInfo {
         else{
             bytesAvailable = (long)stat.getFreeBlocks() * (long)stat.getBlockSize();
         }
-        long megAvailable = bytesAvailable;
-
-        return megAvailable;
+        return bytesAvailable;
     }
 
     public static long TotalIntStorage() {
@@ -44,8 +42,7 @@ public class StorageStatsInfo {
         }else{
             bytesAvailable = (long)stat.getBlockSize() * (long)stat.getBlockCount();
         }
-        long megAvailable = bytesAvailable;
-        return megAvailable;
+        return bytesAvailable;
     }
     /**
      * Get remaining External storage (in Bytes).
@@ -118,15 +115,12 @@ public class StorageStatsInfo {
     public static long AvailableExtStorage(){
 
         String path = GetExternalStoragePath();
-        long size = path == null ? 0 : new File(path).getUsableSpace();
-        return  size;
+        return path == null ? 0 : new File(path).getUsableSpace();
     }
 
     public static long TotalExtStorage(){
-        long size;
         String path = GetExternalStoragePath();
-        size = path == null ? 0 : new File(path).getTotalSpace();
-        return  size;
+        return path == null ? 0 : new File(path).getTotalSpace();
     }
 
     //Free Space in usbotg
@@ -139,9 +133,7 @@ public class StorageStatsInfo {
         {
             path = otgPathFromSettings;
         }
-        long size = 0;
-        size =  path == null ? 0 : new File(path).getUsableSpace();
-        return size;
+        return path == null ? 0 : new File(path).getUsableSpace();
     }
 
     //Total Space in usbotg
@@ -154,9 +146,7 @@ public class StorageStatsInfo {
             path = otgPathFromSettings;
         }
 
-        long size = 0;
-        size = path == null ? 0 : new File(path).getTotalSpace();
-        return size;
+        return path == null ? 0 : new File(path).getTotalSpace();
     }
 
     public static long TotalMemory() {
