@@ -36,13 +36,13 @@ public class StorageStatsInfo {
 
     public static long TotalIntStorage() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        long bytesAvailable;
+        long totalBytes;
         if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            bytesAvailable = stat.getBlockSizeLong() * stat.getBlockCountLong();
+            totalBytes = stat.getBlockSizeLong() * stat.getBlockCountLong();
         }else{
-            bytesAvailable = (long)stat.getBlockSize() * (long)stat.getBlockCount();
+            totalBytes = (long)stat.getBlockSize() * (long)stat.getBlockCount();
         }
-        return bytesAvailable;
+        return totalBytes;
     }
     /**
      * Get remaining External storage (in Bytes).
