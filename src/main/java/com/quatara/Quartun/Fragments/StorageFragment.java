@@ -1028,7 +1028,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     Global.PERMISSIONS_STORAGE,
                     getContext(),
                     getActivity(),
-                    14,
+                    Global.PERMISSIONS_STORAGEANALYZER_REQCODE,
                     getContext().getString(R.string.rationale_storageanalyzer)
             );
         }
@@ -1532,7 +1532,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         // Only code 14, the analyzer request, is acted on; every other code falls to default.
         switch (requestCode) {
             // Storage analyzer permission request
-            case 14:
+            case Global.PERMISSIONS_STORAGEANALYZER_REQCODE:
                 // Check permission request response
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(),"Granted",Toast.LENGTH_SHORT).show();
