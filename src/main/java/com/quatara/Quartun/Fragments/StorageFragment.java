@@ -131,7 +131,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     ProgressBar cachecleaner_progress;
     Typeface tf;
     String benchmarkPath = null;
-    int benchmarkType = 1;  //the storage chosen on the card: {1,2,3} = {int,ext,otg}
+    int benchmarkStorageType = 1;  //the storage chosen on the card: {1,2,3} = {int,ext,otg}
     private String mSearchQuery = "";
 
     private Gaugecircle gauge_intstorage =null;
@@ -475,7 +475,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     // Only the sequential phase is started here. It runs on the path chosen by
                     // InitializeBenchmark, the internal storage until another icon is tapped, or
                     // in the folder picked in the settings after that.
-                    bench_exec.ExecuteSequential(benchmarkPath,benchmarkType);
+                    bench_exec.ExecuteSequential(benchmarkPath,benchmarkStorageType);
 
                 } else if(((TextView)v).getText().equals("Cancel")) {
                     // The main button cancels with 0, while the per-phase stop icons pass 1, 2 and
@@ -614,7 +614,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      */
     private void InitializeBenchmark(int storageType) {  //Loads stored results and picks the benchmark target path
         FillTextViews(storageType);
-        benchmarkType = storageType;
+        benchmarkStorageType = storageType;
         switch(storageType) {
             case 1: {
                 benchmarkPath = getActivity().getApplicationContext().getFilesDir().getAbsolutePath()+"/";
@@ -706,14 +706,14 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     }
 
     /**
-     * Turns Executor progress into the phase's status text, stop icon and bar. command 1, 2, 3 is
+     * Turns Executor progress into the phase's status text, stop icon and bar. phase 1, 2, 3 is
      * sequential, random, 4K.
      */
-    private void SetBenchmarkProgress(Integer command,int progress, boolean interrupted) {  //command = {1,2,3} = {sequential,random,4k}
+    private void SetBenchmarkProgress(Integer phase,int progress, boolean interrupted) {  //phase = {1,2,3} = {sequential,random,4k}
 
         // Only the 4K phase restores gauge polling and the cleaner buttons, when it completes,
         // fails or is interrupted. Sequential or random ending on their own leave them off.
-        if(command==3 && (interrupted==true||progress==100||progress==-1)) {
+        if(phase==3 && (interrupted==true||progress==100||progress==-1)) {
             ResetAfterbenchmarking();
         }
 
@@ -737,7 +737,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
             }
         }
 
-        switch(command) {
+        switch(phase) {
             case 1: {
                 textview_sequentialprogress.setText("Seq:"+ progstring);
                 // The stop icon is visible for 0–99 and hidden at 100 or −1; other values leave it
@@ -788,9 +788,9 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      * for 4K. Each line has its unit text removed and runs of whitespace collapsed, then it is
      * split on single spaces. Token 3 is the read figure and token 0 the write figure.
      */
-    private void SetSummary(Integer command,Integer index) {  //index = {1,2,3} = {sequential,random,4k}
+    private void SetSummary(Integer storageType,Integer phase) {  //phase = {1,2,3} = {sequential,random,4k}
         String[] res;
-        switch(index) {
+        switch(phase) {
             case 1: {
                 res = bench_exec.xout[3].replace(" MB/sec ","").trim().replaceAll("\\s+"," ").split(" ");
                 // Sequential results need more than six tokens. Otherwise both fields show "NA".
@@ -824,7 +824,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     textview_4kwrite.setText("NA");
                 }
                 // The six figures the summary shows are kept for the storage the run was on
-                FillSharedPrefs(command, ShownFigure(textview_seqread), ShownFigure(textview_seqwrite), ShownFigure(textview_rndread),
+                FillSharedPrefs(storageType, ShownFigure(textview_seqread), ShownFigure(textview_seqwrite), ShownFigure(textview_rndread),
                         ShownFigure(textview_rndwrite), ShownFigure(textview_4kread), ShownFigure(textview_4kwrite));
                 // 4K is the last phase. Once it is summarised, the start panel gives way to the
                 // results panel.
