@@ -575,7 +575,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      * Stores one storage's six results under keys prefixed st_int_, st_ext_ or st_otg_ for type 1,
      * 2 or 3. These must match the keys FillTextViews reads. Any other type stores nothing.
      */
-    private void FillSharedPrefs(int type,String seqRead, String seqWrite, String RndRead, String RndWrite, String Fkr,String Fkw) {
+    private void FillSharedPrefs(int type,String seqRead, String seqWrite, String RndRead, String RndWrite, String fourKRead,String fourKWrite) {
 
         switch(type) {
             case 1: {
@@ -583,24 +583,24 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqWrite,"st_int_seqw");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndRead,"st_int_rndr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndWrite,"st_int_rndw");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkr, "st_int_4kr");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkw,"st_int_4kw");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKRead, "st_int_4kr");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKWrite,"st_int_4kw");
                 break;}
             case 2: {
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqRead,"st_ext_seqr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqWrite,"st_ext_seqw");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndRead,"st_ext_rndr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndWrite,"st_ext_rndw");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkr, "st_ext_4kr");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkw,"st_ext_4kw");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKRead, "st_ext_4kr");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKWrite,"st_ext_4kw");
                 break;}
             case 3: {
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqRead,"st_otg_seqr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqWrite,"st_otg_seqw");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndRead,"st_otg_rndr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndWrite,"st_otg_rndw");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkr, "st_otg_4kr");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkw,"st_otg_4kw");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKRead, "st_otg_4kr");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKWrite,"st_otg_4kw");
                 break;}
         }
 
