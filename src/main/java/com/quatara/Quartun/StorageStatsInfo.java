@@ -25,27 +25,24 @@ public class StorageStatsInfo {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         long bytesAvailable;
         // The Long getters of StatFs exist only from API 18, so older devices use the int getters.
-        if (currentapiVersion >= 18) {
-            bytesAvailable = (long)stat.getFreeBlocksLong() * (long)stat.getBlockSizeLong();
+        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            bytesAvailable = stat.getFreeBlocksLong() * stat.getBlockSizeLong();
         }
         else{
             bytesAvailable = (long)stat.getFreeBlocks() * (long)stat.getBlockSize();
         }
-        long megAvailable = bytesAvailable;
-
-        return megAvailable;
+        return bytesAvailable;
     }
 
     public static long TotalIntStorage() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
-        long bytesAvailable;
-        if (currentapiVersion >= 18) {
-            bytesAvailable = (long)stat.getBlockSizeLong() * (long)stat.getBlockCountLong();
+        long totalBytes;
+        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            totalBytes = stat.getBlockSizeLong() * stat.getBlockCountLong();
         }else{
-            bytesAvailable = (long)stat.getBlockSize() * (long)stat.getBlockCount();
+            totalBytes = (long)stat.getBlockSize() * (long)stat.getBlockCount();
         }
-        long megAvailable = bytesAvailable;
-        return megAvailable;
+        return totalBytes;
     }
     /**
      * Get remaining External storage (in Bytes).
@@ -118,15 +115,12 @@ public class StorageStatsInfo {
     public static long AvailableExtStorage(){
 
         String path = GetExternalStoragePath();
-        long size = path == null ? 0 : new File(path).getUsableSpace();
-        return  size;
+        return path == null ? 0 : new File(path).getUsableSpace();
     }
 
     public static long TotalExtStorage(){
-        long size;
         String path = GetExternalStoragePath();
-        size = path == null ? 0 : new File(path).getTotalSpace();
-        return  size;
+        return path == null ? 0 : new File(path).getTotalSpace();
     }
 
     //Free Space in usbotg
@@ -139,9 +133,7 @@ public class StorageStatsInfo {
         {
             path = otgPathFromSettings;
         }
-        long size = 0;
-        size =  path == null ? 0 : new File(path).getUsableSpace();
-        return size;
+        return path == null ? 0 : new File(path).getUsableSpace();
     }
 
     //Total Space in usbotg
@@ -154,9 +146,7 @@ public class StorageStatsInfo {
             path = otgPathFromSettings;
         }
 
-        long size = 0;
-        size = path == null ? 0 : new File(path).getTotalSpace();
-        return size;
+        return path == null ? 0 : new File(path).getTotalSpace();
     }
 
     public static long TotalMemory() {
@@ -165,7 +155,7 @@ public class StorageStatsInfo {
 
         // Size of the root (system) partition in MB, e.g. 262144 blocks of 4096 bytes are
         // 1,073,741,824 bytes, which is 1024 MB.
-        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / 1048576); //to MB
+        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / SIZE_MB); //to MB
 
         return Total;
     }
@@ -173,7 +163,7 @@ public class StorageStatsInfo {
     public int FreeMemory(){
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
 
-        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / 1048576); //to MB
+        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / SIZE_MB); //to MB
 
         return Free;
     }
@@ -184,8 +174,8 @@ public class StorageStatsInfo {
 
         // Total and free are each truncated to whole MB before subtracting, so the result can be
         // off by 1 MB.
-        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / 1048576); //to MB
-        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / 1048576); //to MB
+        int Total = (int) (((long) statFs.getBlockCount() * statFs.getBlockSize()) / SIZE_MB); //to MB
+        int Free = (int) (((long) statFs.getAvailableBlocks() * statFs.getBlockSize()) / SIZE_MB); //to MB
         int Busy  = Total - Free;
 
         return Busy;

@@ -131,7 +131,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     ProgressBar cachecleaner_progress;
     Typeface tf;
     String benchmarkPath = null;
-    int benchmarkType = 1;  //the storage chosen on the card: {1,2,3} = {int,ext,otg}
+    int benchmarkStorageType = 1;  //the storage chosen on the card: {1,2,3} = {int,ext,otg}
     private String mSearchQuery = "";
 
     private Gaugecircle gauge_intstorage =null;
@@ -475,7 +475,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     // Only the sequential phase is started here. It runs on the path chosen by
                     // InitializeBenchmark, the internal storage until another icon is tapped, or
                     // in the folder picked in the settings after that.
-                    bench_exec.ExecuteSequential(benchmarkPath,benchmarkType);
+                    bench_exec.ExecuteSequential(benchmarkPath,benchmarkStorageType);
 
                 } else if(((TextView)v).getText().equals("Cancel")) {
                     // The main button cancels with 0, while the per-phase stop icons pass 1, 2 and
@@ -575,7 +575,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      * Stores one storage's six results under keys prefixed st_int_, st_ext_ or st_otg_ for type 1,
      * 2 or 3. These must match the keys FillTextViews reads. Any other type stores nothing.
      */
-    private void FillSharedPrefs(int type,String seqRead, String seqWrite, String RndRead, String RndWrite, String Fkr,String Fkw) {
+    private void FillSharedPrefs(int type,String seqRead, String seqWrite, String RndRead, String RndWrite, String fourKRead,String fourKWrite) {
 
         switch(type) {
             case 1: {
@@ -583,24 +583,24 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqWrite,"st_int_seqw");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndRead,"st_int_rndr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndWrite,"st_int_rndw");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkr, "st_int_4kr");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkw,"st_int_4kw");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKRead, "st_int_4kr");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKWrite,"st_int_4kw");
                 break;}
             case 2: {
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqRead,"st_ext_seqr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqWrite,"st_ext_seqw");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndRead,"st_ext_rndr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndWrite,"st_ext_rndw");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkr, "st_ext_4kr");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkw,"st_ext_4kw");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKRead, "st_ext_4kr");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKWrite,"st_ext_4kw");
                 break;}
             case 3: {
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqRead,"st_otg_seqr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),seqWrite,"st_otg_seqw");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndRead,"st_otg_rndr");
                 Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),RndWrite,"st_otg_rndw");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkr, "st_otg_4kr");
-                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),Fkw,"st_otg_4kw");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKRead, "st_otg_4kr");
+                Utility.SetSharedPrefBenchMarkValVal(getActivity().getApplicationContext(),fourKWrite,"st_otg_4kw");
                 break;}
         }
 
@@ -614,7 +614,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      */
     private void InitializeBenchmark(int storageType) {  //Loads stored results and picks the benchmark target path
         FillTextViews(storageType);
-        benchmarkType = storageType;
+        benchmarkStorageType = storageType;
         switch(storageType) {
             case 1: {
                 benchmarkPath = getActivity().getApplicationContext().getFilesDir().getAbsolutePath()+"/";
@@ -706,14 +706,14 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
     }
 
     /**
-     * Turns Executor progress into the phase's status text, stop icon and bar. command 1, 2, 3 is
+     * Turns Executor progress into the phase's status text, stop icon and bar. phase 1, 2, 3 is
      * sequential, random, 4K.
      */
-    private void SetBenchmarkProgress(Integer command,int progress, boolean interrupted) {  //command = {1,2,3} = {sequential,random,4k}
+    private void SetBenchmarkProgress(Integer phase,int progress, boolean interrupted) {  //phase = {1,2,3} = {sequential,random,4k}
 
         // Only the 4K phase restores gauge polling and the cleaner buttons, when it completes,
         // fails or is interrupted. Sequential or random ending on their own leave them off.
-        if(command==3 && (interrupted==true||progress==100||progress==-1)) {
+        if(phase==3 && (interrupted==true||progress==100||progress==-1)) {
             ResetAfterbenchmarking();
         }
 
@@ -737,7 +737,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
             }
         }
 
-        switch(command) {
+        switch(phase) {
             case 1: {
                 textview_sequentialprogress.setText("Seq:"+ progstring);
                 // The stop icon is visible for 0–99 and hidden at 100 or −1; other values leave it
@@ -788,9 +788,9 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
      * for 4K. Each line has its unit text removed and runs of whitespace collapsed, then it is
      * split on single spaces. Token 3 is the read figure and token 0 the write figure.
      */
-    private void SetSummary(Integer command,Integer index) {  //index = {1,2,3} = {sequential,random,4k}
+    private void SetSummary(Integer storageType,Integer phase) {  //phase = {1,2,3} = {sequential,random,4k}
         String[] res;
-        switch(index) {
+        switch(phase) {
             case 1: {
                 res = bench_exec.xout[3].replace(" MB/sec ","").trim().replaceAll("\\s+"," ").split(" ");
                 // Sequential results need more than six tokens. Otherwise both fields show "NA".
@@ -824,7 +824,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     textview_4kwrite.setText("NA");
                 }
                 // The six figures the summary shows are kept for the storage the run was on
-                FillSharedPrefs(command, ShownFigure(textview_seqread), ShownFigure(textview_seqwrite), ShownFigure(textview_rndread),
+                FillSharedPrefs(storageType, ShownFigure(textview_seqread), ShownFigure(textview_seqwrite), ShownFigure(textview_rndread),
                         ShownFigure(textview_rndwrite), ShownFigure(textview_4kread), ShownFigure(textview_4kwrite));
                 // 4K is the last phase. Once it is summarised, the start panel gives way to the
                 // results panel.
@@ -1028,7 +1028,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
                     Global.PERMISSIONS_STORAGE,
                     getContext(),
                     getActivity(),
-                    14,
+                    Global.PERMISSIONS_STORAGEANALYZER_REQCODE,
                     getContext().getString(R.string.rationale_storageanalyzer)
             );
         }
@@ -1532,7 +1532,7 @@ public class StorageFragment extends Fragment implements JunkCleanerService.OnAc
         // Only code 14, the analyzer request, is acted on; every other code falls to default.
         switch (requestCode) {
             // Storage analyzer permission request
-            case 14:
+            case Global.PERMISSIONS_STORAGEANALYZER_REQCODE:
                 // Check permission request response
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(),"Granted",Toast.LENGTH_SHORT).show();
