@@ -380,16 +380,16 @@ public class AppWatcherAllListAdapter extends RecyclerView.Adapter<RecyclerView.
      * only those still in it. The null header is dropped from both lists.
      */
     public void RemoveItemByPackageName(String pkgname) {
-        List<AppUsageListItem> mModList = new ArrayList<AppUsageListItem>();
+        List<AppUsageListItem> modList = new ArrayList<AppUsageListItem>();
         for (AppUsageListItem item : mItems) {
             if (item == null)
                 continue;
             if (!item.getPackageName().equals(pkgname)) {
-                mModList.add(item);
+                modList.add(item);
             }
         }
-        mItems = mModList;
-        mFilteredItems.retainAll(mModList);
+        mItems = modList;
+        mFilteredItems.retainAll(modList);
         notifyDataSetChanged();
     }
 
